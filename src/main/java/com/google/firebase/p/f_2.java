@@ -1,0 +1,15 @@
+package com.google.firebase.p;
+
+public final class f_2 {
+
+    // Returns null when the referenced class is not on the classpath.
+    public static String a() {
+        // Touching the class here is what raises NoClassDefFoundError when it is absent; that case
+        // becomes null instead of a crash.
+        try {
+            return h.f_2.c.toString();
+        } catch (NoClassDefFoundError ex) {
+            return null;
+        }
+    }
+}
