@@ -91,14 +91,14 @@ public class DemoView extends AppCompatActivity {
             // This pre-API-26 branch has no channels, so sound and lights are set on the builder
             // itself.
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
-                    .x(notificationIcon)
-                    .n(title)
-                    .m(msg)
-                    .f(true)
+                    .setSmallIcon(notificationIcon)
+                    .setContentTitle(title)
+                    .setContentText(msg)
+                    .setAutoCancel(true)
                     .setSound(defaultSoundUri)
-                    .l(pendingIntent)
+                    .setContentIntent(pendingIntent)
                     .setLights(Color.BLUE, 3000, 3000);
-            notificationManager.notify(notificationId, notificationBuilder.b());
+            notificationManager.notify(notificationId, notificationBuilder.build());
         }
     }
 
@@ -113,13 +113,12 @@ public class DemoView extends AppCompatActivity {
 
         mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         createNotificationChannel(mNotificationManager);
-        // Posted to channel "1", which this class never creates; createNotificationChannel above
-        // only registers the default channel id.
-        Notification notification = new NotificationCompat.Builder(this, "1")
-                .n("Simple Notification")
-                .m("I am a boring notification.")
-                .x(android.R.drawable.ic_menu_view)
-                .b();
+        // Posted to the default channel that createNotificationChannel above registers.
+        Notification notification = new NotificationCompat.Builder(this, DEFAULT_CHANNEL_ID)
+                .setContentTitle("Simple Notification")
+                .setContentText("I am a boring notification.")
+                .setSmallIcon(android.R.drawable.ic_menu_view)
+                .build();
 
         // A fixed id of 1 means each launch replaces the previous notification of this kind.
         mNotificationManager.notify(1, notification);

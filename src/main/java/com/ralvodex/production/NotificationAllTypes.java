@@ -46,20 +46,20 @@ public class NotificationAllTypes  extends AppCompatActivity {
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(this, "my_channel_id_01");
 
-        mBuilder.f(true)
-                .o(Color.WHITE)
-                .E(System.currentTimeMillis())
-                .x(R.mipmap.ic_launcher)
-                .B("Hearty365")
-                .g(1)
-                .u(7)
+        mBuilder.setAutoCancel(true)
+                .setDefaults(Color.WHITE)
+                .setWhen(System.currentTimeMillis())
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setTicker("Hearty365")
+                .setBadgeIconType(1)
+                .setNumber(7)
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                .n(title)
-                .m(message)
-                .k("Info")
-                .b();
+                .setContentTitle(title)
+                .setContentText(message)
+                .setContentInfo("Info")
+                .build();
         // The same id of 1 every time, so each call replaces the earlier notification.
-        notifManager.notify(1, mBuilder.b());
+        notifManager.notify(1, mBuilder.build());
     }
 
 

@@ -26,10 +26,10 @@ public class d_2 implements i_2 {
      */
     public static Component<i_2> b() {
         return Component
-                .a(i_2.class)
-                .b(Dependency.k(g_2.class))
-                .f(container -> new d_2(container.b(g_2.class), e_2.a()))
-                .d();
+                .builder(i_2.class)
+                .add(Dependency.setOf(g_2.class))
+                .factory(container -> new d_2(container.setOf(g_2.class), e_2.a()))
+                .build();
     }
 
     // Joins the entries as "first/second" pairs separated by spaces.

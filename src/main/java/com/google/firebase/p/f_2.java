@@ -7,7 +7,7 @@ public final class f_2 {
         // Touching the class here is what raises NoClassDefFoundError when it is absent; that case
         // becomes null instead of a crash.
         try {
-            return h.f_2.c.toString();
+            return kotlin.KotlinVersion.CURRENT.toString();
         } catch (NoClassDefFoundError ex) {
             return null;
         }
