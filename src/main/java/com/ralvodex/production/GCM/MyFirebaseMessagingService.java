@@ -75,21 +75,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             // Only the data map is logged here; the choice of notification depends on the data map
             // alone, not on the notification part.
-            if (remoteMessage.z() != null) {
-                Utils.showLog(TAG,"RemoteMessage_First:  " + remoteMessage.z().toString(),"","");
+            if (remoteMessage.getData() != null) {
+                Utils.showLog(TAG,"RemoteMessage_First:  " + remoteMessage.getData().toString(),"","");
             } else {
                 Utils.showLog(TAG,"RemoteMessage_First:  " + "NULL","","");
             }
 
-             if (remoteMessage.S() != null) {
-                Utils.showLog(TAG,"Notification_Found_YES:  " + remoteMessage.S(),"","");
+             if (remoteMessage.getNotification() != null) {
+                Utils.showLog(TAG,"Notification_Found_YES:  " + remoteMessage.getNotification(),"","");
             } else {
                 Utils.showLog(TAG,"Notification_Found_NO:  " + "NULL","","");
             }
 
             // A data-free message gets no notification and no delivery report.
-            if (remoteMessage.z().size() > 0) {
-                Utils.showLog(TAG,"Data_SIZE:  " + remoteMessage.z().size(),"","");
+            if (remoteMessage.getData().size() > 0) {
+                Utils.showLog(TAG,"Data_SIZE:  " + remoteMessage.getData().size(),"","");
                 showNotificationBackground(remoteMessage);
             }
 
@@ -123,9 +123,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Bundle bundle = new Bundle();
         NotificationCompat.Builder mBuilder = null;
         try {
-            JSONObject jsonObject = new JSONObject(message.z());
+            JSONObject jsonObject = new JSONObject(message.getData());
             bundle.putString("payLoad", jsonObject + "");
-            Utils.showLog(TAG,"RemoteMessage:  " + message.z().toString());
+            Utils.showLog(TAG,"RemoteMessage:  " + message.getData().toString());
             Utils.showLog(TAG,"showNotificationBackground:  " + jsonObject);
 
         } catch (Exception e) {
@@ -134,7 +134,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // ActionType values are compared ignoring case. Each one maps to an activity, and
         // ".activity.ViewOrder" and ".activity.PlayStore" both open DashBoardActivity.
-        if (message.z().get("ActionType") != null && message.z().get("ActionType").equalsIgnoreCase(".activity.ContentPersonalizeActivity")) {
+        if (message.getData().get("ActionType") != null && message.getData().get("ActionType").equalsIgnoreCase(".activity.ContentPersonalizeActivity")) {
 
             Utils.showLog("MyFirebaseMessagingService","Read_at: activity_ContentPersonalizeActivity","","");
 
@@ -143,89 +143,89 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // The request code is the payload's NotificationId, so each id gets its own pending
             // intent. FLAG_UPDATE_CURRENT puts the latest extras into an intent with the same id.
             // A missing or non-numeric value throws here.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, Integer.parseInt(message.z().get("NotificationId")), intent,
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, Integer.parseInt(message.getData().get("NotificationId")), intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             mBuilder = new NotificationCompat.Builder(this, notification_channel_id)
-                    .n(message.z().get("Title"))
-                    .m(message.z().get("Body"))
-                    .f(true)
+                    .setContentTitle(message.getData().get("Title"))
+                    .setContentText(message.getData().get("Body"))
+                    .setAutoCancel(true)
                     .setSound(defaultSoundUri)
-                    .l(pendingIntent)
+                    .setContentIntent(pendingIntent)
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))
-                    .i(this.getResources().getColor(R.color.colorAccent))
+                    .setColor(this.getResources().getColor(R.color.colorAccent))
                     .setLights(Color.RED, 1000, 300)
-                    .o(Notification.PRIORITY_MAX)
-                    .u(++numMessages)
-                    .x(R.mipmap.ic_launcher);
+                    .setDefaults(Notification.PRIORITY_MAX)
+                    .setNumber(++numMessages)
+                    .setSmallIcon(R.mipmap.ic_launcher);
 
-        } else if (message.z().get("ActionType") != null && message.z().get("ActionType").equalsIgnoreCase(".activity.SIPDetail")) {
+        } else if (message.getData().get("ActionType") != null && message.getData().get("ActionType").equalsIgnoreCase(".activity.SIPDetail")) {
 
             Utils.showLog("MyFirebaseMessagingService","Read_at: activity_SIPDetail","","");
             Intent intent = new Intent(getApplicationContext(), SIPDetail.class);
             intent.putExtras(bundle);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, Integer.parseInt(message.z().get("NotificationId")), intent,
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, Integer.parseInt(message.getData().get("NotificationId")), intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             mBuilder = new NotificationCompat.Builder(this, notification_channel_id)
-                    .n(message.z().get("Title"))
-                    .m(message.z().get("Body"))
-                    .f(true)
+                    .setContentTitle(message.getData().get("Title"))
+                    .setContentText(message.getData().get("Body"))
+                    .setAutoCancel(true)
                     .setSound(defaultSoundUri)
-                    .l(pendingIntent)
+                    .setContentIntent(pendingIntent)
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))
-                    .i(this.getResources().getColor(R.color.colorAccent))
+                    .setColor(this.getResources().getColor(R.color.colorAccent))
                     .setLights(Color.RED, 1000, 300)
-                    .o(Notification.PRIORITY_MAX)
-                    .u(++numMessages)
-                    .x(R.mipmap.ic_launcher);
+                    .setDefaults(Notification.PRIORITY_MAX)
+                    .setNumber(++numMessages)
+                    .setSmallIcon(R.mipmap.ic_launcher);
 
-        } else  if (message.z().get("ActionType") != null && message.z().get("ActionType").equalsIgnoreCase(".activity.ViewOrder")) {
+        } else  if (message.getData().get("ActionType") != null && message.getData().get("ActionType").equalsIgnoreCase(".activity.ViewOrder")) {
 
             Intent intent = new Intent(getApplicationContext(), DashBoardActivity.class);
             intent.putExtras(bundle);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, Integer.parseInt(message.z().get("NotificationId")), intent,
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, Integer.parseInt(message.getData().get("NotificationId")), intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
             mBuilder = new NotificationCompat.Builder(this, notification_channel_id)
-                    .n(message.z().get("Title"))
-                    .m(message.z().get("Body"))
-                    .f(true)
+                    .setContentTitle(message.getData().get("Title"))
+                    .setContentText(message.getData().get("Body"))
+                    .setAutoCancel(true)
                     .setSound(defaultSoundUri)
-                    .l(pendingIntent)
+                    .setContentIntent(pendingIntent)
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))
-                    .i(this.getResources().getColor(R.color.colorAccent))
+                    .setColor(this.getResources().getColor(R.color.colorAccent))
                     .setLights(Color.RED, 1000, 300)
-                    .o(Notification.PRIORITY_MAX)
-                    .u(++numMessages)
-                    .x(R.mipmap.ic_launcher);
+                    .setDefaults(Notification.PRIORITY_MAX)
+                    .setNumber(++numMessages)
+                    .setSmallIcon(R.mipmap.ic_launcher);
 
-        } else  if (message.z().get("ActionType") != null && message.z().get("ActionType").equalsIgnoreCase(".activity.SubBrokerCommissionActivity")) {
+        } else  if (message.getData().get("ActionType") != null && message.getData().get("ActionType").equalsIgnoreCase(".activity.SubBrokerCommissionActivity")) {
 
             Utils.showLog("MyFirebaseMessagingService","Read_at: SubBrokerCommissionActivity","","");
 
             Intent intent = new Intent(getApplicationContext(), SubBrokerBrokerageActivity.class);
             intent.putExtras(bundle);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, Integer.parseInt(message.z().get("NotificationId")), intent,
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, Integer.parseInt(message.getData().get("NotificationId")), intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
             mBuilder = new NotificationCompat.Builder(this, notification_channel_id)
-                    .n(message.z().get("Title"))
-                    .m(message.z().get("Body"))
-                    .f(true)
+                    .setContentTitle(message.getData().get("Title"))
+                    .setContentText(message.getData().get("Body"))
+                    .setAutoCancel(true)
                     .setSound(defaultSoundUri)
-                    .l(pendingIntent)
+                    .setContentIntent(pendingIntent)
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))
-                    .i(this.getResources().getColor(R.color.colorAccent))
+                    .setColor(this.getResources().getColor(R.color.colorAccent))
                     .setLights(Color.RED, 1000, 300)
-                    .o(Notification.PRIORITY_MAX)
-                    .u(++numMessages)
-                    .x(R.mipmap.ic_launcher);
+                    .setDefaults(Notification.PRIORITY_MAX)
+                    .setNumber(++numMessages)
+                    .setSmallIcon(R.mipmap.ic_launcher);
 
         }
-        else  if (message.z().get("ActionType") != null && message.z().get("ActionType").equalsIgnoreCase(".activity.PlayStore")) {
+        else  if (message.getData().get("ActionType") != null && message.getData().get("ActionType").equalsIgnoreCase(".activity.PlayStore")) {
 
             // This branch passes only an "ACTION" extra instead of the payload bundle, and
             // DashBoardActivity reads that extra to tell this case apart.
@@ -234,72 +234,72 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Intent intent = new Intent(getApplicationContext(), DashBoardActivity.class);
             intent.putExtra("ACTION","PLAYSTORE");
 
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, Integer.parseInt(message.z().get("NotificationId")), intent,
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, Integer.parseInt(message.getData().get("NotificationId")), intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
             mBuilder = new NotificationCompat.Builder(this, notification_channel_id)
-                    .n(message.z().get("Title"))
-                    .m(message.z().get("Body"))
-                    .f(true)
+                    .setContentTitle(message.getData().get("Title"))
+                    .setContentText(message.getData().get("Body"))
+                    .setAutoCancel(true)
                     .setSound(defaultSoundUri)
-                    .l(pendingIntent)
+                    .setContentIntent(pendingIntent)
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))
-                    .i(this.getResources().getColor(R.color.colorAccent))
+                    .setColor(this.getResources().getColor(R.color.colorAccent))
                     .setLights(Color.RED, 1000, 300)
-                    .o(Notification.PRIORITY_MAX)
-                    .u(++numMessages)
-                    .x(R.mipmap.ic_launcher);
+                    .setDefaults(Notification.PRIORITY_MAX)
+                    .setNumber(++numMessages)
+                    .setSmallIcon(R.mipmap.ic_launcher);
 
         }
-        else  if (message.z().get("ActionType") != null && message.z().get("ActionType").equalsIgnoreCase(".activity.SplashActivity")) {
+        else  if (message.getData().get("ActionType") != null && message.getData().get("ActionType").equalsIgnoreCase(".activity.SplashActivity")) {
 
             Utils.showLog("MyFirebaseMessagingService","Read_at: activity_SplashActivity","","");
 
             Intent intent = new Intent(getApplicationContext(), SplashActivity.class);
             intent.putExtras(bundle);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, Integer.parseInt(message.z().get("NotificationId")), intent,
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, Integer.parseInt(message.getData().get("NotificationId")), intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
             mBuilder = new NotificationCompat.Builder(this, notification_channel_id)
-                    .n(message.z().get("Title"))
-                    .m(message.z().get("Body"))
-                    .f(true)
+                    .setContentTitle(message.getData().get("Title"))
+                    .setContentText(message.getData().get("Body"))
+                    .setAutoCancel(true)
                     .setSound(defaultSoundUri)
-                    .l(pendingIntent)
+                    .setContentIntent(pendingIntent)
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))
-                    .i(this.getResources().getColor(R.color.colorAccent))
+                    .setColor(this.getResources().getColor(R.color.colorAccent))
                     .setLights(Color.RED, 1000, 300)
-                    .o(Notification.PRIORITY_MAX)
-                    .u(++numMessages)
-                    .x(R.mipmap.ic_launcher);
+                    .setDefaults(Notification.PRIORITY_MAX)
+                    .setNumber(++numMessages)
+                    .setSmallIcon(R.mipmap.ic_launcher);
 
-        } else  if (message.z().get("ActionType") != null && message.z().get("ActionType").equalsIgnoreCase(".activity.BuildWealthActivity")) {
+        } else  if (message.getData().get("ActionType") != null && message.getData().get("ActionType").equalsIgnoreCase(".activity.BuildWealthActivity")) {
 
             Utils.showLog("MyFirebaseMessagingService","Read_at: BuildWealthActivity","","");
 
             Intent intent = new Intent(getApplicationContext(), BuildWealthActivity.class);
             intent.putExtras(bundle);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, Integer.parseInt(message.z().get("NotificationId")), intent,
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, Integer.parseInt(message.getData().get("NotificationId")), intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
             mBuilder = new NotificationCompat.Builder(this, notification_channel_id)
-                    .n(message.z().get("Title"))
-                    .m(message.z().get("Body"))
-                    .f(true)
+                    .setContentTitle(message.getData().get("Title"))
+                    .setContentText(message.getData().get("Body"))
+                    .setAutoCancel(true)
                     .setSound(defaultSoundUri)
-                    .l(pendingIntent)
+                    .setContentIntent(pendingIntent)
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))
-                    .i(this.getResources().getColor(R.color.colorAccent))
+                    .setColor(this.getResources().getColor(R.color.colorAccent))
                     .setLights(Color.RED, 1000, 300)
-                    .o(Notification.PRIORITY_MAX)
-                    .u(++numMessages)
-                    .x(R.mipmap.ic_launcher);
+                    .setDefaults(Notification.PRIORITY_MAX)
+                    .setNumber(++numMessages)
+                    .setSmallIcon(R.mipmap.ic_launcher);
 
         }
-        else  if (message.z().get("ActionType").equalsIgnoreCase("")) {
+        else  if (message.getData().get("ActionType").equalsIgnoreCase("")) {
 
             // The blank ActionType notification has no content intent, so tapping it opens
             // nothing.
@@ -307,47 +307,47 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
             mBuilder = new NotificationCompat.Builder(this, notification_channel_id)
-                    .n(message.z().get("Title"))
-                    .m(message.z().get("Body"))
-                    .f(true)
-                    .w(true)
-                    .E(System.currentTimeMillis())
+                    .setContentTitle(message.getData().get("Title"))
+                    .setContentText(message.getData().get("Body"))
+                    .setAutoCancel(true)
+                    .setShowWhen(true)
+                    .setWhen(System.currentTimeMillis())
                     .setSound(defaultSoundUri)
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))
-                    .i(this.getResources().getColor(R.color.colorAccent))
+                    .setColor(this.getResources().getColor(R.color.colorAccent))
                     .setLights(Color.RED, 1000, 300)
-                    .o(Notification.PRIORITY_MAX)
-                    .u(++numMessages)
-                    .x(R.mipmap.ic_launcher);
+                    .setDefaults(Notification.PRIORITY_MAX)
+                    .setNumber(++numMessages)
+                    .setSmallIcon(R.mipmap.ic_launcher);
 
             // This builds a separate Notification whose flag change does not reach mBuilder; the
             // notification actually posted is built again below.
-            Notification notification1 = mBuilder.b();
+            Notification notification1 = mBuilder.build();
             notification1.flags |= Notification.FLAG_AUTO_CANCEL;
 
         }
 
         // If FCM_PARAM holds a non-blank URL, the image is downloaded synchronously and shown as a
-        // big picture. Otherwise the body and title use the c_2 style.
+        // big picture. Otherwise the body and title use the big-text style.
         try {
-            if (message.z().get(FCM_PARAM) != null) {
-                String url = message.z().get(FCM_PARAM);
+            if (message.getData().get(FCM_PARAM) != null) {
+                String url = message.getData().get(FCM_PARAM);
                 if (url != null && !url.equalsIgnoreCase("")) {
                     // If the download fails with an IOException, the catch below skips it and the
                     // notification is posted without a style.
                     bitmapImage = BitmapFactory.decodeStream(new URL(url).openConnection().getInputStream());
                     mBuilder.setStyle(new NotificationCompat.BigPictureStyle()
-                            .i(bitmapImage)
-                            .j(message.z().get("Body")));
+                            .bigPicture(bitmapImage)
+                            .setSummaryText(message.getData().get("Body")));
                 } else {
-                    mBuilder.setStyle(new NotificationCompat.c_2()
-                            .h(message.z().get("Body"))
-                            .i(message.z().get("Title")));
+                    mBuilder.setStyle(new NotificationCompat.BigTextStyle()
+                            .bigText(message.getData().get("Body"))
+                            .setBigContentTitle(message.getData().get("Title")));
                 }
             } else {
-                mBuilder.setStyle(new NotificationCompat.c_2()
-                        .h(message.z().get("Body"))
-                        .i(message.z().get("Title")));
+                mBuilder.setStyle(new NotificationCompat.BigTextStyle()
+                        .bigText(message.getData().get("Body"))
+                        .setBigContentTitle(message.getData().get("Title")));
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -380,21 +380,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         }
 
-        // Called after every branch, so this value replaces the o(...) value each branch set
+        // Called after every branch, so this value replaces the setDefaults(...) value each branch set
         // earlier.
-        mBuilder.o(7);
+        mBuilder.setDefaults(7);
 
         // Reusing a NotificationId replaces the shown notification. Without one, id 0 is used, so
         // every id-less message overwrites the previous one.
-        if(message.z().get("NotificationId") != null && !message.z().get("NotificationId").equalsIgnoreCase(""))
+        if(message.getData().get("NotificationId") != null && !message.getData().get("NotificationId").equalsIgnoreCase(""))
         {
             Utils.showLog("MyFirebaseMessagingService", "NotificationId_Found_YES", "", "");
-            mNotificationManager.notify(Integer.parseInt(message.z().get("NotificationId")), mBuilder.b());
+            mNotificationManager.notify(Integer.parseInt(message.getData().get("NotificationId")), mBuilder.build());
         }
         else
         {
             Utils.showLog("MyFirebaseMessagingService", "NotificationId_Found_NO", "", "");
-            mNotificationManager.notify(0, mBuilder.b());
+            mNotificationManager.notify(0, mBuilder.build());
         }
 
 
@@ -402,14 +402,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Notification call Delivered API
         DeviceInfo deviceInfo = Utility.getDeviceInfo(this);
         // The delivery report is sent only when the payload has a "NotificationId".
-        JSONObject payload = new JSONObject(message.z());
+        JSONObject payload = new JSONObject(message.getData());
         if (payload.has("NotificationId")) {
             Utils.showLog("MyFirebaseMessagingService_DeviceID", "ID->" + deviceInfo.getDeviceId());
             try {
                 // A failure in the event call is caught here, so the DELIVERED call below still
                 // runs.
-                Utils.notificationReceiveEvent(message.z().get("ActionType"),
-                        message.z().get("NotificationId"), message.z().get("Title"),
+                Utils.notificationReceiveEvent(message.getData().get("ActionType"),
+                        message.getData().get("NotificationId"), message.getData().get("Title"),
                         deviceInfo.getDeviceId(), TAG);
             } catch (Exception e) {
                 e.printStackTrace();
