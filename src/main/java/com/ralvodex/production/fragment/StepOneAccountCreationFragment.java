@@ -31,7 +31,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialog;
+import com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment;
 import com.codetroopers.betterpickers.calendardatepicker.MonthAdapter;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
@@ -383,8 +383,8 @@ public class StepOneAccountCreationFragment extends ValidationBaseFragment imple
         panCheckBean.setMobileNumber(edt_mobile.getText().toString());
         panCheckBean.setPanNumber(pancard_number.trim());
         panCheckBean.setSubBrokerCode(SharedPrefrenceDataMethods.getSubBrokerID("SubBrokerId", mActivity));
-        Gson gson = new GsonBuilder().c().b();
-        String jsonData = gson.r(panCheckBean);
+        Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+        String jsonData = gson.toJson(panCheckBean);
         Utility.logError("JSON", jsonData);
         executeJsonObjectRequest_Encrypt(false, 1, "https://api.fundsapp.example/api/PanCheck_S", jsonData);
     }
@@ -635,7 +635,7 @@ public class StepOneAccountCreationFragment extends ValidationBaseFragment imple
 
     private void pinValidation(CharSequence charSequence) {
         if (!charSequence.toString().isEmpty() && charSequence.length() > 0) {
-            for (int i = 1; i < charSequence.length(); i++) {
+            for (int i = 0; i < charSequence.length(); i++) {
                 if (i >= 5 && i < 9) {
                     if (!Character.isDigit(charSequence.charAt(i))) {
                         edtAaplicantTwoPanNumber.setError(requireActivity().getResources().getString(R.string.enter_correct_pin));
@@ -1147,9 +1147,9 @@ public class StepOneAccountCreationFragment extends ValidationBaseFragment imple
             }
 
             Utils.showLog("calenderInitDate", setDay + "/" + setMonth + "/" + setYear, "", "");
-            CalendarDatePickerDialog calendarDatePickerDialog = new CalendarDatePickerDialog().t(new CalendarDatePickerDialog.OnDateSetListener() {
+            CalendarDatePickerDialogFragment calendarDatePickerDialog = new CalendarDatePickerDialogFragment().setOnDateSetListener(new CalendarDatePickerDialogFragment.OnDateSetListener() {
                 @Override
-                public void onDateSet(CalendarDatePickerDialog calendarDatePickerDialog, int year, int monthOfYear, int dayOfMonth) {
+                public void onDateSet(CalendarDatePickerDialogFragment calendarDatePickerDialog, int year, int monthOfYear, int dayOfMonth) {
                     isDateSelected=true;
                     String date_, month_;
                     if (dayOfMonth < 10) {
@@ -1205,9 +1205,9 @@ public class StepOneAccountCreationFragment extends ValidationBaseFragment imple
                         edt_gaurdian_pan_number.setVisibility(View.GONE);
                     }
                 }
-            }).u(setYear, setMonth, setDay).r(minDate, maxDate).s("Okay").p("Cancel");
+            }).setPreselectedDate(setYear, setMonth, setDay).setDateRange(minDate, maxDate).setDoneText("Okay").setCancelText("Cancel");
             calendarDatePickerDialog.show(mActivity.getSupportFragmentManager(), DATEPICKER_TAG);
-            calendarDatePickerDialog.v(R.style.MyCustomBetterPickerTheme);
+            calendarDatePickerDialog.setThemeCustom(R.style.MyCustomBetterPickerTheme);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1340,7 +1340,7 @@ public class StepOneAccountCreationFragment extends ValidationBaseFragment imple
             }
             if (((AccountCreationActivity)mActivity).clientMasterMFD != null) {
                 Gson gson=new Gson();
-                Log.d("Alex", "nextEvent: "+gson.r(((AccountCreationActivity)mActivity).clientMasterMFD));
+                Log.d("Alex", "nextEvent: "+gson.toJson(((AccountCreationActivity)mActivity).clientMasterMFD));
             }
         }
 
@@ -1351,7 +1351,7 @@ public class StepOneAccountCreationFragment extends ValidationBaseFragment imple
         super.onActivityCreated(savedInstanceState);
         View view = getView();
         if (view != null) {
-            ButterKnife.b(this, view);
+            ButterKnife.bind(this, view);
         }
         this.databaseManager = DatabaseManager.getInstance(mActivity);
         LoginRole = SharedPrefrenceDataMethods.getLoginRole("LOGIN ROLE", mActivity);
@@ -1408,7 +1408,7 @@ public class StepOneAccountCreationFragment extends ValidationBaseFragment imple
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_first_step_account, container, false);
-        this.unbinder = ButterKnife.b(this, view);
+        this.unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -1451,11 +1451,11 @@ public class StepOneAccountCreationFragment extends ValidationBaseFragment imple
 
             Utils.showLog("StepOneAccountCreationFragment","response-> " + responseBody,"","");
             Gson gson = new Gson();
-            PanCompleteResponse panCompleteReponse = gson.i(responseBody.toString(), PanCompleteResponse.class);
+            PanCompleteResponse panCompleteReponse = gson.fromJson(responseBody.toString(), PanCompleteResponse.class);
             if(panStatus!=null&&panStatus==PanStatus.Otp) {
                 Utils.showLog("StepOneAccountCreationFragment","Status->OTP,  "+responseBody,"","");
 
-                SendOTPResponse sendOTPResponse = gson.i(responseBody.toString(), SendOTPResponse.class);
+                SendOTPResponse sendOTPResponse = gson.fromJson(responseBody.toString(), SendOTPResponse.class);
                 Utils.showLog("res", " " + responseBody);
                 String status = sendOTPResponse.getStatus();
                 int statuscode = sendOTPResponse.getStatusCode();
@@ -1469,7 +1469,7 @@ public class StepOneAccountCreationFragment extends ValidationBaseFragment imple
                 }
             }
             if (panStatus!=null&&panStatus==PanStatus.Resend_otp) {
-                SendOTPResponse sendOTPResponse = gson.i(responseBody.toString(), SendOTPResponse.class);
+                SendOTPResponse sendOTPResponse = gson.fromJson(responseBody.toString(), SendOTPResponse.class);
                 Utils.showLog("res", " " + responseBody);
                 String status = sendOTPResponse.getStatus();
                 int statuscode = sendOTPResponse.getStatusCode();
@@ -1907,7 +1907,7 @@ public class StepOneAccountCreationFragment extends ValidationBaseFragment imple
                         return false;
                     }
                 } else {
-                    Log.d(TAG, "validationCheck: "+new Gson().r(((AccountCreationActivity) requireActivity()).clientMasterMFD));
+                    Log.d(TAG, "validationCheck: "+new Gson().toJson(((AccountCreationActivity) requireActivity()).clientMasterMFD));
                 }
             }
         }

@@ -1,10 +1,19 @@
 package com.ralvodex.production.util;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.provider.Settings;
 import android.util.Log;
+import android.util.Patterns;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.ralvodex.production.model.DeviceInfo;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 public class Utility {
 
@@ -14,5 +23,44 @@ public class Utility {
 
     public static DeviceInfo getDeviceInfo(Context context) {
         return new DeviceInfo(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
+    }
+
+    public static boolean isValidEmail(String email, Context context) {
+        return Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    public static boolean isValidMobileNo(String mobile) {
+        return mobile.matches("\\d{10}");
+    }
+
+    /** An Indian mobile number: ten digits, the first 6 to 9. */
+    public static boolean isIndianMobileNo(String mobile) {
+        return mobile.matches("[6-9]\\d{9}");
+    }
+
+    public static void showDialogValidation(Context context, String message) {
+        new AlertDialog.Builder(context).setMessage(message).setPositiveButton("OK", null).show();
+    }
+
+    public static void logError(String tag, String message) {
+        Log.e(tag, message);
+    }
+
+    /** A date as dd/MM/yyyy shown as "dd MMM yyyy"; any other text is returned as it is. */
+    public static String changeInvestmentConfrim(String date) {
+        try {
+            return new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH)
+                    .format(new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).parse(date));
+        } catch (ParseException | NullPointerException e) {
+            return date;
+        }
+    }
+
+    public static void keyboardhide(Activity activity) {
+        View focus = activity.getCurrentFocus();
+        if (focus != null) {
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
     }
 }

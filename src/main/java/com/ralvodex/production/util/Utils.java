@@ -2,6 +2,8 @@ package com.ralvodex.production.util;
 
 import android.util.Log;
 
+import java.util.Calendar;
+
 public class Utils {
 
     public static void showLog(String tag, String message) {
@@ -17,5 +19,12 @@ public class Utils {
                                                 String deviceId, String tag) {
         Log.i(tag, "notification_receive: ActionType=" + actionType + " NotificationId=" + notificationId
                 + " Title=" + title + " DeviceId=" + deviceId);
+    }
+
+    /** True when a person born on that date (month from 0) is under 18 today. */
+    public static boolean onDateSetCheck(int year, int month, int day) {
+        Calendar adult = Calendar.getInstance();
+        adult.set(year + 18, month, day, 0, 0, 0);
+        return adult.after(Calendar.getInstance());
     }
 }

@@ -9,9 +9,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.ralvodex.production.Server;
 import com.ralvodex.production.activity.BuildWealthActivity;
 import com.ralvodex.production.activity.ContentPersonalizeActivity;
 import com.ralvodex.production.activity.DashBoardActivity;
@@ -27,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -80,20 +78,15 @@ public class MyFirebaseMessagingServiceTest {
 
     @Test
     public void notificationIdNamesTheNotificationAndIsReportedDelivered() throws Exception {
-        File reports = new File("target/stub/ReadNotification.jsonl");
-        int before = lines(reports).size();
+        int before = Server.recorded("ReadNotification").size();
         service.onMessageReceived(message("", null, null));
         service.onMessageReceived(message(".activity.SIPDetail", "4711", null));
         assertEquals("Your SIP", notifications.getNotification(0).extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Your SIP", notifications.getNotification(4711).extras.getString(Notification.EXTRA_TITLE));
 
-        long deadline = System.currentTimeMillis() + 15_000;
-        while (lines(reports).size() == before && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        Server.waitUntil("the delivery report", () -> Server.recorded("ReadNotification").size() > before);
         Thread.sleep(300);
-        List<String> added = lines(reports).subList(before, lines(reports).size());
+        List<String> added = Server.recorded("ReadNotification").subList(before, Server.recorded("ReadNotification").size());
         assertEquals(1, added.size());
         JSONObject report = new JSONObject(added.get(0));
         assertEquals("4711", report.getString("NotificationId"));
@@ -124,9 +117,5 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals("token-123", prefs.getString("Gcm App Id", null));
         service.onNewToken("");
         assertEquals("Null", prefs.getString("Gcm App Id", null));
-    }
-
-    private static List<String> lines(File file) throws Exception {
-        return file.exists() ? Files.readAllLines(file.toPath()) : new java.util.ArrayList<>();
     }
 }

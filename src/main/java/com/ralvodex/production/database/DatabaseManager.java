@@ -1,0 +1,75 @@
+package com.ralvodex.production.database;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.ralvodex.production.model.TaxStatus;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+
+/** The app's local database: master data (assets/database.sql) and the client's own tables. */
+public class DatabaseManager extends SQLiteOpenHelper {
+
+    private static DatabaseManager instance;
+    private final Context context;
+
+    private DatabaseManager(Context context) {
+        super(context, "ralvodex.db", null, 1);
+        this.context = context;
+    }
+
+    public static synchronized DatabaseManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new DatabaseManager(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        try (InputStream in = context.getAssets().open("database.sql")) {
+            String script = new String(readAll(in), StandardCharsets.UTF_8);
+            for (String statement : script.split(";\\s*\\n")) {
+                if (!statement.trim().isEmpty()) {
+                    db.execSQL(statement);
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("database.sql is missing", e);
+        }
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    public ArrayList<TaxStatus> getTaxStatusList() {
+        ArrayList<TaxStatus> list = new ArrayList<>();
+        try (Cursor cursor = getReadableDatabase().rawQuery(
+                "SELECT TaxCode, TaxStatus, Category, PANChar FROM TaxStatusMaster ORDER BY TaxCode", null)) {
+            while (cursor.moveToNext()) {
+                TaxStatus taxStatus = new TaxStatus();
+                taxStatus.setTaxCode(cursor.getString(0));
+                taxStatus.setTaxStatus(cursor.getString(1));
+                taxStatus.setCategory(cursor.getString(2));
+                taxStatus.setPANChar(cursor.getString(3));
+                list.add(taxStatus);
+            }
+        }
+        return list;
+    }
+}

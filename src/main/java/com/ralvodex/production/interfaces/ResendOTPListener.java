@@ -1,0 +1,5 @@
+package com.ralvodex.production.interfaces;
+
+public interface ResendOTPListener {
+    void resendOTPListener(String primaryHolder);
+}

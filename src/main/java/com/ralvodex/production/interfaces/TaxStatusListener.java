@@ -1,0 +1,5 @@
+package com.ralvodex.production.interfaces;
+
+public interface TaxStatusListener {
+    void onTaxStatusChange(String taxCode);
+}
