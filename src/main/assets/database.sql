@@ -7,3 +7,15 @@ INSERT INTO TaxStatusMaster VALUES ('06', 'Partnership Firm', 'Non Individual', 
 INSERT INTO TaxStatusMaster VALUES ('08', 'Trust', 'Non Individual', 'T');
 INSERT INTO TaxStatusMaster VALUES ('21', 'NRE', 'NRI', 'P');
 INSERT INTO TaxStatusMaster VALUES ('24', 'NRO', 'NRI', 'P');
+CREATE TABLE AccountTypeMaster (Code TEXT PRIMARY KEY, Details TEXT NOT NULL, SortOrder INTEGER NOT NULL);
+INSERT INTO AccountTypeMaster VALUES ('-1', 'Select Account Type', 0);
+INSERT INTO AccountTypeMaster VALUES ('SB', 'Savings Bank', 1);
+INSERT INTO AccountTypeMaster VALUES ('CB', 'Current Bank', 2);
+INSERT INTO AccountTypeMaster VALUES ('NE', 'NRE Account', 3);
+INSERT INTO AccountTypeMaster VALUES ('NO', 'NRO Account', 4);
+CREATE TABLE IFSCMaster (_id INTEGER PRIMARY KEY AUTOINCREMENT, IFSC TEXT NOT NULL UNIQUE, BANK TEXT NOT NULL, ADDRESS TEXT, MICR TEXT);
+INSERT INTO IFSCMaster (IFSC, BANK, ADDRESS, MICR) VALUES ('HDFC0000123', 'HDFC Bank', 'Fort, Mumbai 400001', '400240015');
+INSERT INTO IFSCMaster (IFSC, BANK, ADDRESS, MICR) VALUES ('HDFC0000456', 'HDFC Bank', 'Koramangala, Bengaluru 560034', '560240021');
+INSERT INTO IFSCMaster (IFSC, BANK, ADDRESS, MICR) VALUES ('SBIN0001234', 'State Bank of India', 'Parliament Street, New Delhi 110001', '110002003');
+INSERT INTO IFSCMaster (IFSC, BANK, ADDRESS, MICR) VALUES ('ICIC0000789', 'ICICI Bank', 'Bandra Kurla Complex, Mumbai 400051', '400229002');
+INSERT INTO IFSCMaster (IFSC, BANK, ADDRESS, MICR) VALUES ('UTIB0000042', 'Axis Bank', 'Ashram Road, Ahmedabad 380009', '380211002');

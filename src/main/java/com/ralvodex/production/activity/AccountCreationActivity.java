@@ -14,6 +14,7 @@ import com.ralvodex.production.adapter.AccountCreationAdapter;
 import com.ralvodex.production.customview.CustomRobotoRegularEdittextLength;
 import com.ralvodex.production.customview.CustomRobotoRegularTextView;
 import com.ralvodex.production.fragment.StepOneAccountCreationFragment;
+import com.ralvodex.production.fragment.StepfourAccountCreationFragment;
 import com.ralvodex.production.fragment.ValidationBaseFragment;
 import com.ralvodex.production.interfaces.AgeListener;
 import com.ralvodex.production.interfaces.SignatureChequeListener;
@@ -55,7 +56,7 @@ public class AccountCreationActivity extends AppCompatActivity implements AgeLis
         view_pager = findViewById(R.id.view_pager);
         accountCreationAdapter = new AccountCreationAdapter(getSupportFragmentManager(), Arrays.asList(
                 StepOneAccountCreationFragment.getInstance(this, this, this),
-                new Fragment(), new Fragment(), new Fragment(), new Fragment()));
+                new Fragment(), new Fragment(), new StepfourAccountCreationFragment(), new Fragment()));
         view_pager.setOffscreenPageLimit(4);
         view_pager.setAdapter(accountCreationAdapter);
     }

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.ralvodex.production.model.AccountType;
 import com.ralvodex.production.model.TaxStatus;
 
 import java.io.IOException;
@@ -71,5 +72,34 @@ public class DatabaseManager extends SQLiteOpenHelper {
             }
         }
         return list;
+    }
+
+    /** The account types, the "Select Account Type" placeholder first. */
+    public ArrayList<AccountType> getAccountTypeList() {
+        ArrayList<AccountType> list = new ArrayList<>();
+        try (Cursor cursor = getReadableDatabase().rawQuery(
+                "SELECT Code, Details FROM AccountTypeMaster ORDER BY SortOrder", null)) {
+            while (cursor.moveToNext()) {
+                AccountType accountType = new AccountType();
+                accountType.setCode(cursor.getString(0));
+                accountType.setDetails(cursor.getString(1));
+                list.add(accountType);
+            }
+        }
+        return list;
+    }
+
+    /** The IFSC directory rows (_id, IFSC, BANK, ADDRESS, MICR) whose IFSC starts with the filter; all rows for null. */
+    public Cursor readIFSCfromDb(CharSequence filter) {
+        return getReadableDatabase().rawQuery("SELECT _id, IFSC, BANK, ADDRESS, MICR FROM IFSCMaster WHERE IFSC LIKE ? ORDER BY IFSC",
+                new String[] {(filter == null ? "" : filter.toString().toUpperCase()) + "%"});
+    }
+
+    /** The bank and branch address of one IFSC, already on its first row when there is one. */
+    public Cursor readBankAddressNamefromDb(String ifsc) {
+        Cursor cursor = getReadableDatabase().rawQuery("SELECT BANK, ADDRESS, MICR FROM IFSCMaster WHERE IFSC = ?",
+                new String[] {ifsc == null ? "" : ifsc.toUpperCase()});
+        cursor.moveToFirst();
+        return cursor;
     }
 }

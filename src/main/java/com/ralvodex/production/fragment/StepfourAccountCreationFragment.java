@@ -52,13 +52,13 @@ import com.ralvodex.production.util.Utils;
 import com.ralvodex.production.util.sweet_alert.SweetAlertDialogStart;
 import com.rey.material.widget.Spinner;
 
-import f.g.b.f_2;
+import com.google.gson.Gson;
 
-import i.l0;
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 
-import k.u;
+import retrofit2.Response;
 
 import org.json.JSONObject;
 
@@ -74,108 +74,120 @@ public class StepfourAccountCreationFragment extends ValidationBaseFragment impl
     // Start Class Declaration
     //============================================================================================
 
-    @BindView
+    @BindView(R.id.scroll_layout)
     public ScrollView scroll_layout;
 
-    @BindView
+    @BindView(R.id.txt_step)
     public CustomRobotoLightTextView txt_step;
 
-    @BindView
+    @BindView(R.id.btn_back)
     public CustomRobotoLightTextView btn_back;
 
-    @BindView
+    @BindView(R.id.btn__next)
     public CustomRobotoLightTextView btn__next;
 
     // ---Bank Account One---
-    @BindView
+    @BindView(R.id.layout_bank_account_one)
     public LinearLayout layout_bank_account_one;
-    @BindView
+    @BindView(R.id.spinner_account_bank_type_one)
     public Spinner spinner_account_bank_type_one;
-    @BindView
+    @BindView(R.id.edt_ifce_code_0)
     public CustomRobotoRegularAutoCompleteTextview edt_ifce_code_0;
-    @BindView
+    @BindView(R.id.edt_account_number_0)
     public CustomRobotoRegularEdittextLength edt_account_number_0;
-    @BindView
-    public CustomRobotoRegularTextView txt_bank_name_0, txt_bank_address_0;
+    @BindView(R.id.txt_bank_name_0)
+    public CustomRobotoRegularTextView txt_bank_name_0;
+    @BindView(R.id.txt_bank_address_0)
+    public CustomRobotoRegularTextView txt_bank_address_0;
     // ---Bank Account Two---
-    @BindView
+    @BindView(R.id.layout_bank_account_two)
     public LinearLayout layout_bank_account_two;
-    @BindView
+    @BindView(R.id.spinner_account_bank_type_two)
     public Spinner spinner_account_bank_type_two;
-    @BindView
+    @BindView(R.id.edt_ifce_code_1)
     public CustomRobotoRegularAutoCompleteTextview edt_ifce_code_1;
-    @BindView
+    @BindView(R.id.edt_account_number_1)
     public CustomRobotoRegularEdittextLength edt_account_number_1;
-    @BindView
-    public CustomRobotoRegularTextView txt_bank_name_1, txt_bank_address_1;
+    @BindView(R.id.txt_bank_name_1)
+    public CustomRobotoRegularTextView txt_bank_name_1;
+    @BindView(R.id.txt_bank_address_1)
+    public CustomRobotoRegularTextView txt_bank_address_1;
     // ---Bank Account Three---
-    @BindView
+    @BindView(R.id.layout_bank_account_three)
     public LinearLayout layout_bank_account_three;
-    @BindView
+    @BindView(R.id.spinner_account_bank_type_three)
     public Spinner spinner_account_bank_type_three;
-    @BindView
+    @BindView(R.id.edt_ifce_code_2)
     public CustomRobotoRegularAutoCompleteTextview edt_ifce_code_2;
-    @BindView
+    @BindView(R.id.edt_account_number_2)
     public CustomRobotoRegularEdittextLength edt_account_number_2;
-    @BindView
-    public CustomRobotoRegularTextView txt_bank_name_2, txt_bank_address_2;
+    @BindView(R.id.txt_bank_name_2)
+    public CustomRobotoRegularTextView txt_bank_name_2;
+    @BindView(R.id.txt_bank_address_2)
+    public CustomRobotoRegularTextView txt_bank_address_2;
     // ---Bank Account Four---
-    @BindView
+    @BindView(R.id.layout_bank_account_fourth)
     public LinearLayout layout_bank_account_fourth;
-    @BindView
+    @BindView(R.id.spinner_account_bank_type_fourth)
     public Spinner spinner_account_bank_type_fourth;
-    @BindView
+    @BindView(R.id.edt_ifce_code_3)
     public CustomRobotoRegularAutoCompleteTextview edt_ifce_code_3;
-    @BindView
+    @BindView(R.id.edt_account_number_3)
     public CustomRobotoRegularEdittextLength edt_account_number_3;
-    @BindView
-    public CustomRobotoRegularTextView txt_bank_name_3, txt_bank_address_3;
+    @BindView(R.id.txt_bank_name_3)
+    public CustomRobotoRegularTextView txt_bank_name_3;
+    @BindView(R.id.txt_bank_address_3)
+    public CustomRobotoRegularTextView txt_bank_address_3;
     // ---Bank Account Five---
-    @BindView
+    @BindView(R.id.layout_bank_account_fifth)
     public LinearLayout layout_bank_account_fifth;
-    @BindView
+    @BindView(R.id.spinner_account_bank_type_fifth)
     public Spinner spinner_account_bank_type_fifth;
-    @BindView
+    @BindView(R.id.edt_ifce_code_4)
     public CustomRobotoRegularAutoCompleteTextview edt_ifce_code_4;
-    @BindView
+    @BindView(R.id.edt_account_number_4)
     public CustomRobotoRegularEdittextLength edt_account_number_4;
-    @BindView
-    public CustomRobotoRegularTextView txt_bank_name_4, txt_bank_address_4;
+    @BindView(R.id.txt_bank_name_4)
+    public CustomRobotoRegularTextView txt_bank_name_4;
+    @BindView(R.id.txt_bank_address_4)
+    public CustomRobotoRegularTextView txt_bank_address_4;
     // ---Default Checkbox---
-    @BindView
+    @BindView(R.id.checkbox_bank_account_1)
     public CheckBox checkbox_bank_account_1;
-    @BindView
+    @BindView(R.id.checkbox_bank_account_2)
     public CheckBox checkbox_bank_account_2;
-    @BindView
+    @BindView(R.id.checkbox_bank_account_3)
     public CheckBox checkbox_bank_account_3;
-    @BindView
+    @BindView(R.id.checkbox_bank_account_4)
     public CheckBox checkbox_bank_account_4;
-    @BindView
+    @BindView(R.id.checkbox_bank_account_5)
     public CheckBox checkbox_bank_account_5;
     // ---Add More Button---
-    @BindView
+    @BindView(R.id.layout_add_more_account)
     public LinearLayout layout_add_more_account;
     // ---Holding Mode---
-    @BindView
+    @BindView(R.id.spinner_holding_mode)
     public Spinner spinner_holding_mode;
     // ---Demat Layout---
-    @BindView
+    @BindView(R.id.layout_demat_account)
     public LinearLayout layout_demat_account;
-    @BindView
+    @BindView(R.id.checkbox_cdsl)
     public CheckBox checkbox_cdsl;
-    @BindView
+    @BindView(R.id.checkbox_ndsl)
     public CheckBox checkbox_ndsl;
-    @BindView
+    @BindView(R.id.edt_dpid)
     public CustomRobotoRegularEdittextLength edt_dpid;
-    @BindView
+    @BindView(R.id.edt_client_id)
     public CustomRobotoRegularEdittextLength edt_client_id;
-    @BindView
+    @BindView(R.id.edt_depository_name)
     public CustomRobotoRegularEditText edt_depository_name;
 
-    @BindView
-    TextInputLayout tlIFSC, tlAccountNumber;
+    @BindView(R.id.tlIFSC)
+    TextInputLayout tlIFSC;
+    @BindView(R.id.tlAccountNumber)
+    TextInputLayout tlAccountNumber;
 
-    @BindView
+    @BindView(R.id.tvErrorMessage)
     CustomRobotoRegularTextView tvErrorMessage;
 
     private TextView tvBtnDraft;
@@ -1337,9 +1349,9 @@ public class StepfourAccountCreationFragment extends ValidationBaseFragment impl
      * the same nested "response" layout, and only sets tick or cross marks. It never opens new
      * account blocks or shows dialogs.
      */
-    private void responseCheckBankAccNumberOnly(u<l0> response, int from) {
+    private void responseCheckBankAccNumberOnly(Response<ResponseBody> response, int from) {
         try {
-            String resp = response.a().r();
+            String resp = response.body().string();
             Utils.showLog("result", " " + resp);
 
             JSONObject json = new JSONObject(resp);
@@ -2042,7 +2054,7 @@ public class StepfourAccountCreationFragment extends ValidationBaseFragment impl
     // Start onClick Perform
     //============================================================================================
 
-    @OnClick
+    @OnClick(R.id.layout_add_more_account)
     public void addAccountMore() {
         Utils.showLog("StepOneData_stepFour","-> Name :"+((AccountCreationActivity) mActivity).clientMasterMFD.getCLIENTAPPNAME1());
 
@@ -2118,7 +2130,7 @@ public class StepfourAccountCreationFragment extends ValidationBaseFragment impl
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_back)
     public void backEvent() {
         ((AccountCreationActivity) mActivity).view_pager.setCurrentItem(2);
     }
@@ -2267,7 +2279,7 @@ public class StepfourAccountCreationFragment extends ValidationBaseFragment impl
      * Otherwise it sends one check with state 2 and stays on this page, and the user presses
      * "next" again after the reply.
      */
-    @OnClick
+    @OnClick(R.id.btn__next)
     public void nextEvent() {
         if (SystemClock.elapsedRealtime() - mLastClickTime < 3000) {
             Utils.showLog("Print", "Prevent");
@@ -2278,9 +2290,9 @@ public class StepfourAccountCreationFragment extends ValidationBaseFragment impl
             if (validationCheck()) {
                 getValueFromValidation();
                 if(((AccountCreationActivity) mActivity).clientMasterMFD!=null){
-                    f_2 gson=new f_2();
+                    Gson gson=new Gson();
                     // Serialises the record only to write it to the debug log.
-                    String strJsonObjectSend = gson.r(((AccountCreationActivity) mActivity).clientMasterMFD);
+                    String strJsonObjectSend = gson.toJson(((AccountCreationActivity) mActivity).clientMasterMFD);
                     Log.d("DevLog", "nextEvent: "+strJsonObjectSend);
                 }
                 // Only the last visible account that is still unchecked (-1) is checked here. The
@@ -2346,7 +2358,7 @@ public class StepfourAccountCreationFragment extends ValidationBaseFragment impl
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         View view = getView();
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
         clientCreationBean=((AccountCreationActivity) mActivity).clientCreationBean;
         clientMasterMFD=((AccountCreationActivity) mActivity).clientMasterMFD;
         databaseManager = DatabaseManager.getInstance(mActivity);
@@ -2480,7 +2492,7 @@ public class StepfourAccountCreationFragment extends ValidationBaseFragment impl
      * own replies come through onSuccessResponse.
      */
     @Override
-    public void onResponse(u<l0> response, int request, Activity activity) {
+    public void onResponse(Response<ResponseBody> response, int request, Activity activity) {
         if (activity != mActivity) {
             Common.dismisDialog();
         }
@@ -2678,7 +2690,7 @@ public class StepfourAccountCreationFragment extends ValidationBaseFragment impl
     }
 
     @Override
-    public void onError(u<l0> response, int request, Activity activity) {
+    public void onError(Response<ResponseBody> response, int request, Activity activity) {
     }
 
     @Override

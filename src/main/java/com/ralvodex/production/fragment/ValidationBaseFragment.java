@@ -61,6 +61,10 @@ public abstract class ValidationBaseFragment extends Fragment {
         request(showLoader, requestType, url, jsonString, true);
     }
 
+    protected void executeJsonObjectRequest_Encrypt(int requestType, String url, String jsonString) {
+        request(true, requestType, url, jsonString, true);
+    }
+
     private void request(boolean showLoader, int requestType, final String url, String jsonString, final boolean withToken) {
         Utils.showLog("ValidationBaseFragment", "request-> " + url + " " + jsonString);
         JSONObject body = null;

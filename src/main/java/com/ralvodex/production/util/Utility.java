@@ -13,6 +13,7 @@ import com.ralvodex.production.model.DeviceInfo;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 
 public class Utility {
@@ -62,5 +63,10 @@ public class Utility {
             ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
                     .hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
+    }
+
+    /** A key made of the current date and time to the millisecond, for records made on this device. */
+    public static String primaryKeyDateFormat() {
+        return new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.ENGLISH).format(new Date());
     }
 }
