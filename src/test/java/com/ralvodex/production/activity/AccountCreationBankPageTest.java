@@ -30,8 +30,9 @@ public class AccountCreationBankPageTest {
     private AccountCreationActivity activity;
 
     @Before
-    public void openBankPage() {
+    public void openBankPage() throws InterruptedException {
         activity = Robolectric.buildActivity(AccountCreationActivity.class).setup().get();
+        Server.waitUntil("the documents of Individual", () -> activity.isSignatureRequired);
         field(R.id.edt_first_name).setText("Asha Kulkarni");
         field(R.id.edt_mobile).setText("9876543210");
         activity.view_pager.setCurrentItem(3);

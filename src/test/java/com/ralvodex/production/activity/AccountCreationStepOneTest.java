@@ -18,7 +18,9 @@ import com.google.gson.JsonParser;
 import com.ralvodex.production.R;
 import com.ralvodex.production.Server;
 import com.ralvodex.production.fragment.StepOneAccountCreationFragment;
+import com.ralvodex.production.util.Common;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,12 +40,19 @@ public class AccountCreationStepOneTest {
     private StepOneAccountCreationFragment page;
 
     @Before
-    public void openWizard() {
+    public void openWizard() throws InterruptedException {
         // a sub-broker creating a client: the OTP is asked for
         RuntimeEnvironment.getApplication().getSharedPreferences("ProvidentialPrefs", Context.MODE_PRIVATE)
                 .edit().putInt("LOGIN ROLE", 3).commit();
         activity = Robolectric.buildActivity(AccountCreationActivity.class).setup().get();
         page = (StepOneAccountCreationFragment) activity.accountCreationAdapter.getRegisteredFragment(0);
+        Server.waitUntil("the documents of Individual", () -> activity.isSignatureRequired);
+    }
+
+    /** Typing a PAN asks for the documents again: its reply must not land in the next test. */
+    @After
+    public void letTheLastReplyLand() throws InterruptedException {
+        Server.waitUntil("the last reply", () -> !Common.progressDialog.isShowing());
     }
 
     private TextView field(int id) {
@@ -177,7 +186,6 @@ public class AccountCreationStepOneTest {
 
     @Test
     public void choosingATaxStatusLoadsItsDocuments() throws InterruptedException {
-        Server.waitUntil("the documents of Individual", () -> activity.isSignatureRequired);
         assertFalse(activity.isCheckImageRequired);
         com.rey.material.widget.Spinner spinner = activity.findViewById(R.id.spinner_tax_status);
         spinner.setSelection(2);   // HUF

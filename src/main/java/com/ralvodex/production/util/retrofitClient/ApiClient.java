@@ -2,6 +2,8 @@ package com.ralvodex.production.util.retrofitClient;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.ralvodex.production.R;
 import com.ralvodex.production.interfaces.ApiCallback;
@@ -20,7 +22,8 @@ public class ApiClient {
 
     public static synchronized ApiInterface getClient() {
         if (apiInterface == null) {
-            apiInterface = new Retrofit.Builder().baseUrl(BASE_URL).build().create(ApiInterface.class);
+            apiInterface = new Retrofit.Builder().baseUrl(BASE_URL)
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post).build().create(ApiInterface.class);
         }
         return apiInterface;
     }
