@@ -1,11 +1,15 @@
 package com.ralvodex.production.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -20,7 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import java.util.List;
 
@@ -36,6 +44,16 @@ public class AccountCreationBankPageTest {
         field(R.id.edt_first_name).setText("Asha Kulkarni");
         field(R.id.edt_mobile).setText("9876543210");
         activity.view_pager.setCurrentItem(3);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));   // the page ignores clicks in the first 3 s after boot
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String message() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
     private TextView field(int id) {
@@ -77,5 +95,66 @@ public class AccountCreationBankPageTest {
         TextView number = field(R.id.edt_account_number_0);
         Server.waitUntil("the tick", () -> number.getCompoundDrawables()[2] != null);
         assertTrue(shadowOf(number.getCompoundDrawables()[2]).getCreatedFromResId() == R.drawable.ic_right_tick);
+    }
+
+    @Test
+    public void ifscSuggestionsComeFromTheDatabaseAndPickingOneFillsTheBank() throws InterruptedException {
+        AutoCompleteTextView ifsc = activity.findViewById(R.id.edt_ifce_code_0);
+        ifsc.requestFocus();
+        ifsc.setText("HDFC");
+        Server.waitUntil("the suggestions", () -> ifsc.getAdapter().getCount() == 2);
+        ifsc.showDropDown();
+        shadowOf(Looper.getMainLooper()).idle();
+        ifsc.setListSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();   // the list takes its selection when laid out
+        ifsc.performCompletion();
+        assertEquals("HDFC0000123", ifsc.getText().toString());
+        assertEquals("HDFC Bank", field(R.id.txt_bank_name_0).getText().toString());
+        assertEquals("Fort, Mumbai 400001", field(R.id.txt_bank_address_0).getText().toString());
+    }
+
+    @Test
+    public void addAccountOpensTheNextRowUpToFiveAndOneAccountStaysDefault() throws InterruptedException {
+        int[] rows = {R.id.layout_bank_account_two, R.id.layout_bank_account_three, R.id.layout_bank_account_fourth, R.id.layout_bank_account_fifth};
+        for (int i = 0; i < rows.length; i++) {
+            field(activity.getResources().getIdentifier("edt_ifce_code_" + i, "id", activity.getPackageName())).setText("HDFC0000123");
+            field(activity.getResources().getIdentifier("edt_account_number_" + i, "id", activity.getPackageName())).setText("50100012345678");
+            click(R.id.layout_add_more_account);
+            View row = activity.findViewById(rows[i]);
+            Server.waitUntil("row " + (i + 2), row::isShown);
+        }
+        ShadowAlertDialog.reset();
+        click(R.id.layout_add_more_account);
+        assertEquals(activity.getString(R.string.valid_step_four_number_account), message());
+
+        click(R.id.checkbox_bank_account_3);
+        assertTrue(activity.findViewById(R.id.checkbox_bank_account_3).isSelected());
+        assertFalse(activity.findViewById(R.id.checkbox_bank_account_1).isSelected());
+        activity.saveClientAsDraft();
+        assertEquals("N", activity.clientMasterMFD.getDEFAULTBLANKFLAG1());
+        assertEquals("Y", activity.clientMasterMFD.getDEFAULTBLANKFLAG3());
+    }
+
+    @Test
+    public void nextWritesTheVerifiedAccountAndMovesOnButStopsOnAMissingNumber() throws InterruptedException {
+        field(R.id.edt_ifce_code_0).setText("HDFC0000123");
+        ShadowAlertDialog.reset();
+        click(R.id.btn__next);
+        assertEquals(activity.getString(R.string.valid_step_four_fill_account_first), message());
+        assertEquals(3, activity.view_pager.getCurrentItem());
+
+        assertEquals(R.drawable.ic_right_tick, verifyMark("HDFC0000123", "50100012345678"));
+        click(R.id.btn__next);
+        assertEquals(4, activity.view_pager.getCurrentItem());
+        assertEquals("50100012345678", activity.clientMasterMFD.getCLIENTACCNO1());
+        assertEquals("HDFC0000123", activity.clientMasterMFD.getCLIENTNEFTIFSCCODE1());
+        assertEquals("SB", activity.clientMasterMFD.getCLIENTACCTYPE1());
+        assertEquals("Y", activity.clientMasterMFD.getDEFAULTBLANKFLAG1());
+    }
+
+    @Test
+    public void backGoesToPageTwo() {
+        click(R.id.btn_back);
+        assertEquals(2, activity.view_pager.getCurrentItem());
     }
 }
