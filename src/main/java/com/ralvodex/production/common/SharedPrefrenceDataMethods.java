@@ -30,6 +30,10 @@ public class SharedPrefrenceDataMethods {
         return get(key, context);
     }
 
+    public static String getRMcode(String key, Context context) {
+        return get(key, context);
+    }
+
     public static String getLanguage(String key, Context context) {
         return prefs(context).getString(key, "en");
     }

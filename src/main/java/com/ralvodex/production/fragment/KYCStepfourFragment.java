@@ -55,8 +55,8 @@ import com.ralvodex.production.util.Utils;
 import com.ralvodex.production.util.sweet_alert.SweetAlertDialogStart;
 import com.rey.material.widget.Spinner;
 
-import f.g.b.f_2;
-import f.g.b.g_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
 
@@ -333,8 +333,8 @@ public class KYCStepfourFragment extends ValidationBaseFragment {
      * parse, keeps the user on this step with no message.
      */
     private void updateCheque(JSONObject response) {
-        UpdateCancelledChequeResponse updateCancelledChequeResponse = new f_2()
-                .i(response.toString(), UpdateCancelledChequeResponse.class);
+        UpdateCancelledChequeResponse updateCancelledChequeResponse = new Gson()
+                .fromJson(response.toString(), UpdateCancelledChequeResponse.class);
         if (updateCancelledChequeResponse != null) {
             if (updateCancelledChequeResponse.getResponse().getStatusCode() == 200) {
                 ((KYCActivity) mActivity).view_pager.setCurrentItem(4);
@@ -478,7 +478,7 @@ public class KYCStepfourFragment extends ValidationBaseFragment {
 
         updateChequeRequest.setUser(user);
 
-        String body = new g_2().c().b().r(updateChequeRequest);
+        String body = new GsonBuilder().disableHtmlEscaping().create().toJson(updateChequeRequest);
         Utils.showLog("updateCheque", " Request ---> " + body);
 
         executeJsonObjectRequest_Encrypt(true, 1, "https://api.backend.example/api/UpdateCancelledCheque", body);

@@ -69,4 +69,9 @@ public class Utility {
     public static String primaryKeyDateFormat() {
         return new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.ENGLISH).format(new Date());
     }
+
+    /** The current time in milliseconds, as the KYC records carry it. */
+    public static long getCurrentDateTimeInMiliseconds_KYC() {
+        return System.currentTimeMillis();
+    }
 }

@@ -7,8 +7,14 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 /** The app's SweetAlert dialog: the served dialog with setters and listeners typed to this class. */
 public class SweetAlertDialogStart extends SweetAlertDialog {
 
-    public interface OnSweetClickListener {
+    /** Extends the served listener, so that a lambda picks this type's setters. */
+    public interface OnSweetClickListener extends SweetAlertDialog.OnSweetClickListener {
         void onClick(SweetAlertDialogStart sweetAlertDialog);
+
+        @Override
+        default void onClick(SweetAlertDialog sweetAlertDialog) {
+            onClick((SweetAlertDialogStart) sweetAlertDialog);
+        }
     }
 
     public SweetAlertDialogStart(Context context, int alertType) {
@@ -40,12 +46,12 @@ public class SweetAlertDialogStart extends SweetAlertDialog {
     }
 
     public SweetAlertDialogStart setCancelClickListener(OnSweetClickListener listener) {
-        super.setCancelClickListener(dialog -> listener.onClick(this));
+        super.setCancelClickListener(listener);
         return this;
     }
 
     public SweetAlertDialogStart setConfirmClickListener(OnSweetClickListener listener) {
-        super.setConfirmClickListener(dialog -> listener.onClick(this));
+        super.setConfirmClickListener(listener);
         return this;
     }
 }

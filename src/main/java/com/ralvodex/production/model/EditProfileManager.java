@@ -1,0 +1,13 @@
+package com.ralvodex.production.model;
+
+import com.ralvodex.production.model.GetClientDetail.ClientCreationBean;
+
+/** The client whose profile is open for editing. */
+public class EditProfileManager {
+
+    public static ClientCreationBean clientCreationBean;
+
+    public static ClientCreationBean getClientCreationBean() {
+        return clientCreationBean;
+    }
+}
