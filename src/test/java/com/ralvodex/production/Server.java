@@ -3,16 +3,47 @@ package com.ralvodex.production;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
+import com.google.gson.JsonParser;
+import com.ralvodex.production.util.Utility;
+import com.ralvodex.production.util.Utils_Functions;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Test helpers for the running stand-in: wait for a reply to land, read what it recorded. */
+/** Test helpers for the running stand-in: sign in, wait for a reply to land, read what it recorded. */
 public final class Server {
+
+    /** Asha's sign-in password, as the app keeps it (EncryptionDecryption's form). */
+    public static final String STORED_PASSWORD = "Iseg9erUW2jrijp8E82VmA==";
+
+    /** Signs Asha in as the sign-in screen would: keeps her sign-in data and a token that the stand-in issues. */
+    public static void signIn() throws IOException {
+        String stamp = Utils_Functions.getCurrentDateStamp();
+        HttpURLConnection connection = (HttpURLConnection) new URL("https://api.sample-host.example/api/GetToken_V2").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("time_stamp", stamp);
+        connection.setRequestProperty("Password", Utility.convert_sha256_2X(Utility.convert_sha256("Asha@2024") + stamp));
+        connection.getOutputStream().write("{\"Email_Mob\":\"asha@example.in\"}".getBytes(StandardCharsets.UTF_8));
+        String token = JsonParser.parseReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8))
+                .getAsJsonObject().get("Token").getAsString();
+        RuntimeEnvironment.getApplication().getSharedPreferences("ProvidentialPrefs", Context.MODE_PRIVATE).edit()
+                .putString("TOKEN", token).putString("LOGIN_EMAIL", "asha@example.in").putString("LOGINUSER_CODE", "C1001")
+                .putString("LOGIN_PASSWORD", STORED_PASSWORD).putString("LOGINTYPE", "EMAIL").commit();
+    }
 
     /** Runs the main looper until the condition holds (at most 15 s). */
     public static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {

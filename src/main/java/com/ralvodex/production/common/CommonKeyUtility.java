@@ -10,6 +10,9 @@ import org.json.JSONObject;
 
 public class CommonKeyUtility {
 
+    /** The kind of referrer being created ("Advisor" or another), chosen when the referrer pages are made. */
+    public static String str_Type = "";
+
     public static final String READ_NOTIFICATION_URL = "https://api.fundsapp.example/api/ReadNotification";
 
     /** Reports a notification's status (e.g. DELIVERED) for this device to the server. */

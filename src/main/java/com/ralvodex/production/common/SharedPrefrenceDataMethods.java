@@ -22,6 +22,31 @@ public class SharedPrefrenceDataMethods {
         prefs(context).edit().putString(key, value).apply();
     }
 
+    public static void setToken(Context context, String token) {
+        set(token, context, "TOKEN");
+    }
+
+    public static String getLoginEmail(String key, Context context) {
+        return get(key, context);
+    }
+
+    public static String getLoginUser_Code(String key, Context context) {
+        return get(key, context);
+    }
+
+    public static String getLogin_SOCIALID(String key, Context context) {
+        return get(key, context);
+    }
+
+    /** The sign-in password, as EncryptionDecryption encrypted it. */
+    public static String getLoginPassword(String key, Context context) {
+        return get(key, context);
+    }
+
+    public static String getLogin_Type(String key, Context context) {
+        return get(key, context);
+    }
+
     public static String getClientcode(String key, Context context) {
         return get(key, context);
     }

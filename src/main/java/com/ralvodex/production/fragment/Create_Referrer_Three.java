@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
@@ -49,11 +50,15 @@ import com.ralvodex.production.util.Utils;
 import com.ralvodex.production.util.Utils_Functions;
 import com.ralvodex.production.util.sweet_alert.SweetAlertDialogStart;
 
-import f.a.b.n;
-import f.a.b.p;
-import f.a.b.s;
-import f.a.b.t;
-import f.a.b.u;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import f.b.c.e_2;
 import f.b.e.a;
 import f.b.h.g_2;
@@ -73,25 +78,33 @@ public class Create_Referrer_Three extends Fragment implements JsonResponseListn
      */
     int checkBankAcCNumber1 = -1;
     public static final String DATEPICKER_TAG = "datepicker";
-    @BindView
+    @BindView(R.id.tv_star_create_referrer_ifsc_search)
     TextView tv_star_create_referrer_ifsc_search;
-    @BindView
+    @BindView(R.id.tv_star_create_referrer_account_no)
     TextView tv_star_create_referrer_account_no;
-    @BindView
+    @BindView(R.id.tv_create_referrer_bank_address)
     TextView tv_create_referrer_bank_address;
-    @BindView
+    @BindView(R.id.actv_create_referrer_ifsc)
     CustomRobotoRegularAutoCompleteTextview actv_create_referrer_ifsc;
-    @BindView
-    TextView btn_toggle_direct_credit, tv_ifscerroraccno, tv_ifscerrorhint, btn_toggle_cheque, tv_next_create_referrer_three;
-    @BindView
+    @BindView(R.id.btn_toggle_direct_credit)
+    TextView btn_toggle_direct_credit;
+    @BindView(R.id.tv_ifscerroraccno)
+    TextView tv_ifscerroraccno;
+    @BindView(R.id.tv_ifscerrorhint)
+    TextView tv_ifscerrorhint;
+    @BindView(R.id.btn_toggle_cheque)
+    TextView btn_toggle_cheque;
+    @BindView(R.id.tv_next_create_referrer_three)
+    TextView tv_next_create_referrer_three;
+    @BindView(R.id.edt_create_referrer_account_no)
     EditText edt_create_referrer_account_no;
-    @BindView
+    @BindView(R.id.edt_create_referrer_bank_name)
     CustomRobotoLightTextInputEditText edt_create_referrer_bank_name;
-    @BindView
+    @BindView(R.id.ll_container_bank_address)
     LinearLayout ll_container_bank_address;
-    @BindView
+    @BindView(R.id.msp_create_referrer_status)
     MaterialSpinner msp_create_referrer_status;
-    @BindView
+    @BindView(R.id.pb_create_referrer_three_frag)
     ProgressBar pb_create_referrer_three_frag;
     private ProgressDialog progressDialog;
     /**
@@ -278,7 +291,7 @@ public class Create_Referrer_Three extends Fragment implements JsonResponseListn
     private void initSpinner() {
 
         msp_create_referrer_status.setItems(MSP_STATUS);
-        msp_create_referrer_status.setOnItemSelectedListener(new MaterialSpinner.d_2<String>() {
+        msp_create_referrer_status.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
                 Utils.showLog("Spinner_Status", "Data: POS->" + position + "   id: " + id + "  String->" + item, "", "");
@@ -286,7 +299,7 @@ public class Create_Referrer_Three extends Fragment implements JsonResponseListn
             }
         });
 
-        msp_create_referrer_status.setOnNothingSelectedListener(new MaterialSpinner.e_2() {
+        msp_create_referrer_status.setOnNothingSelectedListener(new MaterialSpinner.OnNothingSelectedListener() {
             @Override
             public void onNothingSelected(MaterialSpinner spinner) {
                 Utils.showLog("Spinner_Status", "Data: Nothing", "", "");
@@ -351,17 +364,17 @@ public class Create_Referrer_Three extends Fragment implements JsonResponseListn
         btn_toggle_direct_credit.setOnClickListener(v -> {
             strPaymentMode = "Direct Credit";
             btn_toggle_direct_credit.setBackgroundResource(R.drawable.bg_toggle_email_physical_left_green);
-            btn_toggle_direct_credit.setTextColor(androidx.core.content.a.d(getActivity(), R.color.color_FFFFFF));
-            btn_toggle_cheque.setTextColor(androidx.core.content.a.d(getActivity(), R.color.color_000000));
+            btn_toggle_direct_credit.setTextColor(ContextCompat.getColor(getActivity(), R.color.color_FFFFFF));
+            btn_toggle_cheque.setTextColor(ContextCompat.getColor(getActivity(), R.color.color_000000));
             btn_toggle_cheque.setBackgroundResource(R.drawable.bg_toggle_email_physical_right_grey);
         });
 
         btn_toggle_cheque.setOnClickListener(v -> {
             strPaymentMode = "Cheque";
             btn_toggle_cheque.setBackgroundResource(R.drawable.bg_toggle_email_physical_right_green);
-            btn_toggle_cheque.setTextColor(androidx.core.content.a.d(getActivity(), R.color.color_FFFFFF));
+            btn_toggle_cheque.setTextColor(ContextCompat.getColor(getActivity(), R.color.color_FFFFFF));
             btn_toggle_direct_credit.setBackgroundResource(R.drawable.bg_toggle_email_physical_left_grey);
-            btn_toggle_direct_credit.setTextColor(androidx.core.content.a.d(getActivity(), R.color.color_000000));
+            btn_toggle_direct_credit.setTextColor(ContextCompat.getColor(getActivity(), R.color.color_000000));
         });
     }
 
@@ -425,16 +438,16 @@ public class Create_Referrer_Three extends Fragment implements JsonResponseListn
 
     }
 
-    private void parseException(u volleyError) {
+    private void parseException(VolleyError volleyError) {
 
         try {
             String responseBody = "";
             // Builds a readable message for each null level of the error, from the error itself
             // down to its body.
             if (volleyError != null) {
-                if (volleyError.c != null) {
-                    if (volleyError.c.b != null) {
-                        responseBody = new String(volleyError.c.b);
+                if (volleyError.networkResponse != null) {
+                    if (volleyError.networkResponse.data != null) {
+                        responseBody = new String(volleyError.networkResponse.data);
                     } else {
                         responseBody = "data is null";
                     }
@@ -633,6 +646,10 @@ public class Create_Referrer_Three extends Fragment implements JsonResponseListn
                     edt_create_referrer_bank_name.setVisibility(View.GONE);
                     tv_create_referrer_bank_address.setVisibility(View.GONE);
                 }
+                // A whole IFSC, picked or typed, is looked up on the server for its bank and address.
+                if (s.length() == 11) {
+                    getBankInfo_IFSC(s.toString());
+                }
             }
         });
 
@@ -828,7 +845,7 @@ public class Create_Referrer_Three extends Fragment implements JsonResponseListn
             }
         }
 
-        n<JSONObject> jsonObjReq = new f.a.b.x.k_2(requestType, url, jsonObject, new p.b<JSONObject>() {
+        Request<JSONObject> jsonObjReq = new JsonObjectRequest(requestType, url, jsonObject, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject jsonObject) {
@@ -837,10 +854,10 @@ public class Create_Referrer_Three extends Fragment implements JsonResponseListn
                 hideProgressDialog();
                 parseResponseForStatusCode(jsonObject, url);
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
 
                 volleyError.printStackTrace();
                 hideProgressDialog();
@@ -849,12 +866,12 @@ public class Create_Referrer_Three extends Fragment implements JsonResponseListn
                 if (getActivity() == null) {
                     return;
                 }
-                if (volleyError instanceof t) {
+                if (volleyError instanceof TimeoutError) {
                     String message = "Timeout error. Please try again!";
                     Utility.showDialogValidation(getActivity(), message);
-                } else if (volleyError instanceof f.a.b.l) {
+                } else if (volleyError instanceof NoConnectionError) {
                     Utility.showDialogValidation(getActivity(), getActivity().getString(R.string.error_network));
-                } else if (volleyError instanceof s) {
+                } else if (volleyError instanceof ServerError) {
                     Utility.showDialogValidation(getActivity(), getActivity().getString(R.string.error_internal) + " ApiName --> " + url);
                 } else {
                     Utility.showDialogValidation(getActivity(), getActivity().getString(R.string.error_internal) + " ApiName --> " + url);
@@ -867,7 +884,7 @@ public class Create_Referrer_Three extends Fragment implements JsonResponseListn
              * Passing some request headers
              * */
             @Override
-            public Map<String, String> getHeaders() throws f.a.b.a {
+            public Map<String, String> getHeaders() throws AuthFailureError {
 
                 HashMap<String, String> headers = new HashMap<String, String>();
                 // Every encrypted call sends the stored token. A 650 reply means it has expired.
@@ -881,7 +898,7 @@ public class Create_Referrer_Three extends Fragment implements JsonResponseListn
         int socketTimeout = 40000;//40 seconds
         // Timeout is 40000 ms with zero retries and backoff 1.0, so a slow POST is never sent
         // twice.
-        f.a.b.e_2 policy = new f.a.b.e_2(socketTimeout, 0, 1.0F);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0F);
         jsonObjReq.setRetryPolicy(policy);
 
         // Adding request to request queue. This is a Global class request queue.
@@ -940,8 +957,8 @@ public class Create_Referrer_Three extends Fragment implements JsonResponseListn
             Utility.saveExceptionLog(getActivity(), "", String.valueOf(new Throwable().getStackTrace()[0].getLineNumber()), e);
         }
 
-        n<JSONObject> jsonObjReq = new f.a.b.x.k_2(1,
-                "https://api.sample-host.example/api/GetToken_V2", jsonObject, new p.b<JSONObject>() {
+        Request<JSONObject> jsonObjReq = new JsonObjectRequest(1,
+                "https://api.sample-host.example/api/GetToken_V2", jsonObject, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject jsonObject) {
@@ -996,22 +1013,22 @@ public class Create_Referrer_Three extends Fragment implements JsonResponseListn
                     e.printStackTrace();
                 }
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
 
                 volleyError.printStackTrace();
                 hideProgressDialog();
                 if (getActivity() == null) {
                     return;
                 }
-                if (volleyError instanceof t) {
+                if (volleyError instanceof TimeoutError) {
                     String message = "Timeout error. Please try again!";
                     Utility.showDialogValidation(getActivity(), message);
-                } else if (volleyError instanceof f.a.b.l) {
+                } else if (volleyError instanceof NoConnectionError) {
                     Utility.showDialogValidation(getActivity(), getActivity().getString(R.string.error_network));
-                } else if (!(volleyError instanceof s)) {
+                } else if (!(volleyError instanceof ServerError)) {
                     Utility.showDialogValidation(getActivity(), getActivity().getString(R.string.error_internal) + " ApiName --> https://api.sample-host.example/api/GetToken_V2");
                 }
                 parseException(volleyError);
@@ -1022,7 +1039,7 @@ public class Create_Referrer_Three extends Fragment implements JsonResponseListn
              * Passing some request headers
              */
             @Override
-            public Map<String, String> getHeaders() throws f.a.b.a {
+            public Map<String, String> getHeaders() throws AuthFailureError {
 
                 HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("time_stamp", strTimeStamp);
@@ -1034,7 +1051,7 @@ public class Create_Referrer_Three extends Fragment implements JsonResponseListn
         // Disabling retry policy...
         int socketTimeout = 40000;//40 seconds
         // Same policy as the main request, so the token call is also never retried automatically.
-        f.a.b.e_2 policy = new f.a.b.e_2(socketTimeout, 0, 1.0F);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0F);
         jsonObjReq.setRetryPolicy(policy);
 
         // Adding request to request queue. This is a Global class request queue.
@@ -1079,7 +1096,7 @@ public class Create_Referrer_Three extends Fragment implements JsonResponseListn
         View v = inflater.inflate(R.layout.create_referrer_three_fragment, container, false);
         if (v != null) {
             // Views are bound before onActivityCreated wires their listeners.
-            ButterKnife.b(this, v);
+            ButterKnife.bind(this, v);
             f.b.a.c(getActivity());
         }
 

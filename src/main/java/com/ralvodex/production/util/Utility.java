@@ -8,9 +8,15 @@ import android.util.Log;
 import android.util.Patterns;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
 
 import com.ralvodex.production.model.DeviceInfo;
 
+import okhttp3.OkHttpClient;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -73,5 +79,36 @@ public class Utility {
     /** The current time in milliseconds, as the KYC records carry it. */
     public static long getCurrentDateTimeInMiliseconds_KYC() {
         return System.currentTimeMillis();
+    }
+
+    public static void showToast(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /** The SHA-256 of a password, in lower-case hex. */
+    public static String convert_sha256(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The second SHA-256, over a password's hash joined with a time stamp. */
+    public static String convert_sha256_2X(String text) {
+        return convert_sha256(text);
+    }
+
+    private static OkHttpClient okHttpClient;
+
+    public static synchronized OkHttpClient getOkHttpClient() {
+        if (okHttpClient == null) {
+            okHttpClient = new OkHttpClient();
+        }
+        return okHttpClient;
     }
 }

@@ -1,10 +1,16 @@
 package com.ralvodex.production.util;
 
+import android.content.Context;
 import android.util.Log;
+import android.widget.Toast;
 
 import java.util.Calendar;
 
 public class Utils {
+
+    public static void showToast_Short(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
 
     public static void showLog(String tag, String message) {
         Log.d(tag, message);

@@ -38,7 +38,8 @@ public class AccountCreationBankPageTest {
     private AccountCreationActivity activity;
 
     @Before
-    public void openBankPage() throws InterruptedException {
+    public void openBankPage() throws Exception {
+        Server.signIn();
         activity = Robolectric.buildActivity(AccountCreationActivity.class).setup().get();
         Server.waitUntil("the documents of Individual", () -> activity.isSignatureRequired);
         field(R.id.edt_first_name).setText("Asha Kulkarni");

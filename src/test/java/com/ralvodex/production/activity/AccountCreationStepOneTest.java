@@ -40,7 +40,8 @@ public class AccountCreationStepOneTest {
     private StepOneAccountCreationFragment page;
 
     @Before
-    public void openWizard() throws InterruptedException {
+    public void openWizard() throws Exception {
+        Server.signIn();
         // a sub-broker creating a client: the OTP is asked for
         RuntimeEnvironment.getApplication().getSharedPreferences("ProvidentialPrefs", Context.MODE_PRIVATE)
                 .edit().putInt("LOGIN ROLE", 3).commit();

@@ -38,7 +38,8 @@ public class KYCBankPageTest {
     private KYCActivity activity;
 
     /** Opens the KYC wizard on its bank page for Asha Kulkarni. */
-    private void open() {
+    private void open() throws java.io.IOException {
+        Server.signIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KYCActivity.class)
                 .putExtra("name", "Asha Kulkarni").putExtra("mobile", "9876543210").putExtra("pan", "ABCPK1234F");
         activity = Robolectric.buildActivity(KYCActivity.class, intent).setup().get();
@@ -65,7 +66,7 @@ public class KYCBankPageTest {
     }
 
     /** Types an account and presses Verify until the stand-in's reply is shown. */
-    private void verify(String ifsc, String accountNumber) throws InterruptedException {
+    private void verify(String ifsc, String accountNumber) throws Exception {
         field(R.id.edt_ifce_code_0).setText(ifsc);
         field(R.id.edt_account_number_0).setText(accountNumber);
         click(R.id.tvNext);
@@ -73,7 +74,7 @@ public class KYCBankPageTest {
     }
 
     @Test
-    public void theEkycAccountIsFilledInAndCheckedSilently() throws InterruptedException {
+    public void theEkycAccountIsFilledInAndCheckedSilently() throws Exception {
         EkycProfileManager.ekycStepsResponse = new Gson().fromJson("{\"ObjectResponse\":{\"ClientmasterData\":{\"Name\":\"Asha Kulkarni\","
                 + "\"Mobile\":\"9876543210\",\"AccountType1\":\"SB\",\"IFSCcode1\":\"HDFC0000123\",\"AccountNumber1\":\"50100012345678\"}}}",
                 EkycStepsResponse.class);
@@ -85,7 +86,7 @@ public class KYCBankPageTest {
     }
 
     @Test
-    public void ifscSuggestionFillsTheBankAndKeepsTheMicr() throws InterruptedException {
+    public void ifscSuggestionFillsTheBankAndKeepsTheMicr() throws Exception {
         open();
         AutoCompleteTextView ifsc = activity.findViewById(R.id.edt_ifce_code_0);
         ifsc.requestFocus();
@@ -103,7 +104,7 @@ public class KYCBankPageTest {
     }
 
     @Test
-    public void verifyMarksKnownAndUnknownAccountsAndAMismatchConfirmedWithYesIsSent() throws InterruptedException {
+    public void verifyMarksKnownAndUnknownAccountsAndAMismatchConfirmedWithYesIsSent() throws Exception {
         open();
         verify("HDFC0000123", "50100012345678");
         assertEquals(R.drawable.ic_right_tick, mark());
@@ -129,7 +130,7 @@ public class KYCBankPageTest {
     }
 
     @Test
-    public void nextAfterVerifyingSavesTheChequeDetailsAndBackGoesToPageTwo() throws InterruptedException {
+    public void nextAfterVerifyingSavesTheChequeDetailsAndBackGoesToPageTwo() throws Exception {
         open();
         int before = Server.recorded("UpdateCancelledCheque").size();
         verify("HDFC0000123", "50100012345678");
