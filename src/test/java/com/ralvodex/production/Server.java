@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.widget.AutoCompleteTextView;
 
 import com.google.gson.JsonParser;
 import com.ralvodex.production.util.Utility;
@@ -53,6 +54,18 @@ public final class Server {
             Thread.sleep(20);
         }
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    /** Types into a field, waits for its suggestions from the database and picks the first, as a tap would. */
+    public static void pickFirstSuggestion(AutoCompleteTextView field, String typed, int suggestions) throws InterruptedException {
+        field.requestFocus();
+        field.setText(typed);
+        waitUntil("the suggestions", () -> field.getAdapter().getCount() == suggestions);
+        field.showDropDown();
+        shadowOf(Looper.getMainLooper()).idle();
+        field.setListSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();   // the list takes its selection when laid out
+        field.performCompletion();
     }
 
     /** The lines the stand-in recorded for an endpoint, oldest first. */

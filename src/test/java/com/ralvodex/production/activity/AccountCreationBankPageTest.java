@@ -101,14 +101,7 @@ public class AccountCreationBankPageTest {
     @Test
     public void ifscSuggestionsComeFromTheDatabaseAndPickingOneFillsTheBank() throws InterruptedException {
         AutoCompleteTextView ifsc = activity.findViewById(R.id.edt_ifce_code_0);
-        ifsc.requestFocus();
-        ifsc.setText("HDFC");
-        Server.waitUntil("the suggestions", () -> ifsc.getAdapter().getCount() == 2);
-        ifsc.showDropDown();
-        shadowOf(Looper.getMainLooper()).idle();
-        ifsc.setListSelection(0);
-        shadowOf(Looper.getMainLooper()).idle();   // the list takes its selection when laid out
-        ifsc.performCompletion();
+        Server.pickFirstSuggestion(ifsc, "HDFC", 2);
         assertEquals("HDFC0000123", ifsc.getText().toString());
         assertEquals("HDFC Bank", field(R.id.txt_bank_name_0).getText().toString());
         assertEquals("Fort, Mumbai 400001", field(R.id.txt_bank_address_0).getText().toString());

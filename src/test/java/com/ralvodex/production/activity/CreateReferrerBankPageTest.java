@@ -78,14 +78,7 @@ public class CreateReferrerBankPageTest {
     public void ifscSuggestionStatusAndPaymentModeAreHandedOnByNext() throws InterruptedException {
         open("SubBroker");
         AutoCompleteTextView ifsc = activity.findViewById(R.id.actv_create_referrer_ifsc);
-        ifsc.requestFocus();
-        ifsc.setText("ICIC");
-        Server.waitUntil("the suggestions", () -> ifsc.getAdapter().getCount() == 1);
-        ifsc.showDropDown();
-        shadowOf(Looper.getMainLooper()).idle();
-        ifsc.setListSelection(0);
-        shadowOf(Looper.getMainLooper()).idle();   // the list takes its selection when laid out
-        ifsc.performCompletion();
+        Server.pickFirstSuggestion(ifsc, "ICIC", 1);
         assertEquals("ICICI Bank", field(R.id.edt_create_referrer_bank_name).getText().toString());
         assertEquals("Bandra Kurla Complex, Mumbai 400051", field(R.id.tv_create_referrer_bank_address).getText().toString());
 

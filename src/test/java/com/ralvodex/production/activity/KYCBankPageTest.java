@@ -89,14 +89,7 @@ public class KYCBankPageTest {
     public void ifscSuggestionFillsTheBankAndKeepsTheMicr() throws Exception {
         open();
         AutoCompleteTextView ifsc = activity.findViewById(R.id.edt_ifce_code_0);
-        ifsc.requestFocus();
-        ifsc.setText("SBIN");
-        Server.waitUntil("the suggestions", () -> ifsc.getAdapter().getCount() == 1);
-        ifsc.showDropDown();
-        shadowOf(Looper.getMainLooper()).idle();
-        ifsc.setListSelection(0);
-        shadowOf(Looper.getMainLooper()).idle();   // the list takes its selection when laid out
-        ifsc.performCompletion();
+        Server.pickFirstSuggestion(ifsc, "SBIN", 1);
         assertEquals("SBIN0001234", ifsc.getText().toString());
         assertEquals("State Bank of India", field(R.id.txt_bank_name_0).getText().toString());
         assertEquals("Parliament Street, New Delhi 110001", field(R.id.txt_bank_address_0).getText().toString());
