@@ -78,6 +78,14 @@ public class AccountCreationBankPageTest {
     }
 
     @Test
+    public void anExpiredTokenIsRefreshedWithTheSignInDataAndTheCheckReplayed() throws InterruptedException {
+        android.content.SharedPreferences prefs = activity.getSharedPreferences("ProvidentialPrefs", android.content.Context.MODE_PRIVATE);
+        prefs.edit().putString("TOKEN", "expired").commit();
+        assertEquals(R.drawable.ic_right_tick, verifyMark("HDFC0000123", "50100012345678"));
+        assertFalse("expired".equals(prefs.getString("TOKEN", "")));
+    }
+
+    @Test
     public void unknownAccountIsRefused() throws InterruptedException {
         assertEquals(R.drawable.kyc_incorrect, verifyMark("HDFC0000123", "99999999"));
     }
