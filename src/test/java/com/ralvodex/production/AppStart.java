@@ -10,6 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.ralvodex.production.activity.QuestionaireMandateTest;
+import com.ralvodex.production.model.Scheme;
+import com.ralvodex.production.model.SchemeListManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +39,9 @@ public class AppStart {
     @Test
     @SuppressWarnings("unchecked")
     public void start() throws Exception {
-        Server.signIn();   // the session: a signed-in user, as the sign-in screen would leave it
+        // the session: a signed-in user, as the sign-in screen would leave it, with the mandate step's state
+        Server.mandateSession();
+        SchemeListManager.getSelectedSchemeList().add(new Gson().fromJson(String.format(QuestionaireMandateTest.BLUECHIP, "2000"), Scheme.class));
         String name = System.getProperty("activity", "");
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent intent = name.isEmpty()

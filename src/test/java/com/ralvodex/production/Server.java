@@ -7,7 +7,14 @@ import android.content.Context;
 import android.os.Looper;
 import android.widget.AutoCompleteTextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonParser;
+import com.ralvodex.production.database.DatabaseManager;
+import com.ralvodex.production.model.EditProfileManager;
+import com.ralvodex.production.model.GetClientDetail.ClientCreationBean;
+import com.ralvodex.production.model.MandateList;
+import com.ralvodex.production.model.MandateManager;
+import com.ralvodex.production.model.SchemeListManager;
 import com.ralvodex.production.util.Utility;
 import com.ralvodex.production.util.Utils_Functions;
 
@@ -54,6 +61,25 @@ public final class Server {
             Thread.sleep(20);
         }
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    /** The state that the sign-in, profile and mandate screens leave for the mandate step: Asha (C1001), her two
+     * accounts kept on the device, her mandates (MND1001 approved, MND1002 pending), no scheme chosen yet. */
+    public static void mandateSession() throws IOException {
+        signIn();
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("ProvidentialPrefs", Context.MODE_PRIVATE).edit().putString("Client Code", "C1001").commit();
+        EditProfileManager.clientCreationBean = new Gson().fromJson("{\"clientMasterMFD\":{\"CLIENTCODE\":\"C1001\","
+                + "\"CLIENTACCNO1\":\"50100012345678\",\"CLIENTNEFTIFSCCODE1\":\"HDFC0000123\"}}", ClientCreationBean.class);
+        DatabaseManager database = DatabaseManager.getInstance(app);
+        database.getWritableDatabase().execSQL("DELETE FROM ProfileBank");
+        database.getWritableDatabase().execSQL("INSERT INTO ProfileBank (ClientCode, IFSC, AccountNumber, DefaultFlag, AccountType) VALUES "
+                + "('C1001', 'HDFC0000123', '50100012345678', 'y', 'SB'), ('C1001', 'SBIN0001234', '30001234567', 'n', 'SB')");
+        MandateManager.setClientCreationBean(new Gson().fromJson("{\"ObjMandateList\":[{\"MandateId\":\"MND1001\","
+                + "\"AccountNumber\":\"50100012345678\",\"BANK\":\"HDFC Bank\",\"Amount\":5000,\"MandateType\":\"N\",\"Status\":\"APPROVED\"},"
+                + "{\"MandateId\":\"MND1002\",\"AccountNumber\":\"30001234567\",\"BANK\":\"State Bank of India\",\"Amount\":3000,"
+                + "\"MandateType\":\"X\",\"Status\":\"PENDING\"}]}", MandateList.class));
+        SchemeListManager.getSelectedSchemeList().clear();
     }
 
     /** Types into a field, waits for its suggestions from the database and picks the first, as a tap would. */

@@ -54,11 +54,13 @@ import com.ralvodex.production.util.Common;
 import com.ralvodex.production.util.Utility;
 import com.ralvodex.production.util.Utils;
 import com.ralvodex.production.util.retrofitClient.ApiClient;
-import com.ralvodex.production.util.sweet_alert.SweetAlertDialog;
 import com.rey.material.widget.Spinner;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.splunk.mint.t;
 
-import i.l0;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -478,7 +480,7 @@ public class QuestionaireMandateActivity extends BaseActivity implements ApiCall
         Gson gson = new GsonBuilder().create();
 
 
-        String json = gson.toJsonTree(request).b().toString();
+        String json = gson.toJsonTree(request).getAsJsonArray().toString();
 
         try {
             jsonArray = new JSONArray(json);
@@ -604,6 +606,7 @@ public class QuestionaireMandateActivity extends BaseActivity implements ApiCall
                         mandateType = mandateList.getObjMandateList().get(position).getMandateType();
                         selected_Status = mandateList.getObjMandateList().get(position).getStatus();
                         selected_Amount = String.valueOf(mandateListSIPAdapter.getItem(position).getAmount());
+                        scheme.setMandateAmount(selected_Amount);
                         JSONObject jsonObject = new JSONObject();
                         try {
                             jsonObject.put("ClientCode", EditProfileManager.getClientCreationBean().getClientMasterMFD().getCLIENTCODE());
@@ -736,9 +739,8 @@ public class QuestionaireMandateActivity extends BaseActivity implements ApiCall
         mandateId = "";
         this.pos = pos;
         mandate = Mandate.MANDATE;
-        // c() here is a GsonBuilder option whose effect is not visible in this code; it is kept as
-        // it stands.
-        Gson gson = new GsonBuilder().c().create();
+        // HTML characters in the values are sent as they are, not escaped.
+        Gson gson = new GsonBuilder().disableHtmlEscaping().create();
         String json = gson.toJson(mandateStatus);
         Utility.logError("JSON", json);
         Utils.showLog("BuyInvestmentsActivity_mandateCreationSipListener", "API_CALl -> https://api.fundsapp.example/api/GenerateClientMandate,    PARAMA-> " + json, "", "");
@@ -756,7 +758,7 @@ public class QuestionaireMandateActivity extends BaseActivity implements ApiCall
 
     //Shows the authorization retry layout and hides the progress
     @Override
-    public void onError(k.u<l0> response, int requestCode, Activity activity) {
+    public void onError(Response<ResponseBody> response, int requestCode, Activity activity) {
 
         Utils.showLog("error", " " + response);
         llURLAuthorization.setVisibility(View.VISIBLE);
@@ -765,13 +767,13 @@ public class QuestionaireMandateActivity extends BaseActivity implements ApiCall
 
     //Reads the authorization URL from the response, polling again while it is not available
     @Override
-    public void onResponse(k.u<l0> response, int requestCode, Activity activity) {
+    public void onResponse(Response<ResponseBody> response, int requestCode, Activity activity) {
 
         // Handles the authorization URL lookup. The server returns the URL in message, and the
         // string "null" means it is not ready yet, so the lookup is retried after 3 seconds up to
         // 5 times.
         try {
-            String result = response.a().r();
+            String result = response.body().string();
             Utils.showLog("result", " " + result);
             JSONObject jsonObject = new JSONObject(result);
             // A new Handler is created on every response, so removeCallbacks here reaches only
@@ -953,6 +955,7 @@ public class QuestionaireMandateActivity extends BaseActivity implements ApiCall
                     mandateType = MandateManager.getClientCreationBean().getObjMandateList().get(0).getMandateType();
                     selected_Status = MandateManager.getClientCreationBean().getObjMandateList().get(0).getStatus();
                     selected_Amount = String.valueOf(MandateManager.getClientCreationBean().getObjMandateList().get(0).getAmount());
+                    scheme.setMandateAmount(selected_Amount);
                     JSONObject jsonObject = new JSONObject();
                     try {
                         jsonObject.put("ClientCode", EditProfileManager.getClientCreationBean().getClientMasterMFD().getCLIENTCODE());

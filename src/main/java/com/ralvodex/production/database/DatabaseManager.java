@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.ralvodex.production.model.AccountType;
+import com.ralvodex.production.model.ProfileBankBean;
 import com.ralvodex.production.model.TaxStatus;
 
 import java.io.IOException;
@@ -101,5 +102,37 @@ public class DatabaseManager extends SQLiteOpenHelper {
                 new String[] {ifsc == null ? "" : ifsc.toUpperCase()});
         cursor.moveToFirst();
         return cursor;
+    }
+
+    /** The bank of an IFSC, or "" when the directory does not hold it. */
+    public String getBankAccordingIFSC(String ifsc) {
+        try (Cursor cursor = readBankAddressNamefromDb(ifsc)) {
+            return cursor.getCount() > 0 ? cursor.getString(0) : "";
+        }
+    }
+
+    /** The client's bank accounts kept on the device, in the order they were added. */
+    public ArrayList<ProfileBankBean> getBankData(String clientCode) {
+        ArrayList<ProfileBankBean> list = new ArrayList<>();
+        try (Cursor cursor = getReadableDatabase().rawQuery(
+                "SELECT IFSC, AccountNumber, DefaultFlag, AccountType FROM ProfileBank WHERE ClientCode = ? ORDER BY _id",
+                new String[] {clientCode})) {
+            while (cursor.moveToNext()) {
+                list.add(new ProfileBankBean(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3)));
+            }
+        }
+        return list;
+    }
+
+    /** Keeps the mandate chosen for a scheme. */
+    public void addMandateId(String mandateId, String schemeCode, String isin) {
+        getWritableDatabase().execSQL("INSERT OR REPLACE INTO SchemeMandate (SchemeCode, ISIN, MandateId) VALUES (?, ?, ?)",
+                new Object[] {schemeCode, isin, mandateId});
+    }
+
+    /** Keeps the first instalment date (dd/MM/yyyy) chosen for a scheme. */
+    public void addDate(String date, String schemeCd) {
+        getWritableDatabase().execSQL("INSERT OR REPLACE INTO SchemeDate (SchemeCd, StartDate) VALUES (?, ?)",
+                new Object[] {schemeCd, date});
     }
 }

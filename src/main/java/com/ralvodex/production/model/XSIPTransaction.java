@@ -3,6 +3,11 @@ package com.ralvodex.production.model;
 public class XSIPTransaction {
     private String INSTALLMENTAMOUNT;
     private String FREQUENCYTYPE;
+    private String StartDate;
+    private String SchemeCd;
+    private String XSIPMANDATEID;
+    private String MandateType;
+    private String Param2ISIPMandateID;
 
     public String getINSTALLMENTAMOUNT() {
         return INSTALLMENTAMOUNT;
@@ -10,5 +15,38 @@ public class XSIPTransaction {
 
     public String getFREQUENCYTYPE() {
         return FREQUENCYTYPE;
+    }
+
+    public void setINSTALLMENTAMOUNT(String INSTALLMENTAMOUNT) {
+        this.INSTALLMENTAMOUNT = INSTALLMENTAMOUNT;
+    }
+
+    /** The first instalment date, dd/MM/yyyy. */
+    public String getStartDate() {
+        return StartDate;
+    }
+
+    public void setStartDate(String startDate) {
+        StartDate = startDate;
+    }
+
+    public String getSchemeCd() {
+        return SchemeCd;
+    }
+
+    public String getXSIPMANDATEID() {
+        return XSIPMANDATEID;
+    }
+
+    public void setXSIPMANDATEID(String XSIPMANDATEID) {
+        this.XSIPMANDATEID = XSIPMANDATEID;
+    }
+
+    public void setMandateType(String mandateType) {
+        MandateType = mandateType;
+    }
+
+    public void setParam2ISIPMandateID(String param2ISIPMandateID) {
+        Param2ISIPMandateID = param2ISIPMandateID;
     }
 }

@@ -53,6 +53,19 @@ public class Utility {
         Log.e(tag, message);
     }
 
+    public static void logVerbose(String tag, String message) {
+        Log.v(tag, message);
+    }
+
+    public static void logDebug(String tag, String message) {
+        Log.d(tag, message);
+    }
+
+    /** Now, as records made on this device carry it: dd/MM/yyyy HH:mm:ss. */
+    public static String getCurrentDateTime() {
+        return new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH).format(new Date());
+    }
+
     /** A date as dd/MM/yyyy shown as "dd MMM yyyy"; any other text is returned as it is. */
     public static String changeInvestmentConfrim(String date) {
         try {

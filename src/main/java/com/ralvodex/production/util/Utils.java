@@ -1,12 +1,20 @@
 package com.ralvodex.production.util;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
 
 import java.util.Calendar;
 
 public class Utils {
+
+    /** Opens the bank's e-mandate authorisation page in the browser. */
+    public static void showAuthorizationUrl(Activity activity, String url) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
 
     public static void showToast_Short(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();

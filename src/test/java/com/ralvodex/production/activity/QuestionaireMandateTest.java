@@ -1,0 +1,180 @@
+package com.ralvodex.production.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ralvodex.production.R;
+import com.ralvodex.production.Server;
+import com.ralvodex.production.model.MandateManager;
+import com.ralvodex.production.model.Scheme;
+import com.ralvodex.production.model.SchemeListManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuestionaireMandateTest {
+
+    /** A monthly SIP (its instalment left to fill in) on the 5th, 10th or 15th. */
+    public static final String BLUECHIP = "{\"SchemeCode\":\"AXBF-GR\",\"ISIN\":\"INF846K01EW2\",\"AssetType\":\"Equity\",\"Flag\":\"SIP\","
+            + "\"SchemeName\":\"Axis Bluechip Fund\",\"SchemeType\":\"EQUITY\",\"checkSIP\":true,\"xsipTransaction\":{\"INSTALLMENTAMOUNT\":\"%s\","
+            + "\"FREQUENCYTYPE\":\"MONTHLY\",\"StartDate\":\"05/01/2027\",\"SchemeCd\":\"AXBF-GR\"},\"clientStatus\":{\"Mandatecheckloopvalue\":\"2\"},"
+            + "\"sipParsedSchemeData\":{\"schemeFrequencyByType\":[{\"MONTHLY\":[\"05/01/2027\",\"10/01/2027\",\"15/01/2027\"]}]}}";
+    private static final String LIQUID = "{\"SchemeCode\":\"HDLQ-GR\",\"Flag\":\"SIP\",\"SchemeType\":\"LIQUID\",\"checkSIP\":true,"
+            + "\"xsipTransaction\":{\"INSTALLMENTAMOUNT\":\"500\",\"StartDate\":\"05/01/2027\"}}";
+
+    private QuestionaireMandateActivity activity;
+
+    @Before
+    public void session() throws Exception {
+        Server.mandateSession();
+    }
+
+    private Scheme choose(String scheme) {
+        Scheme chosen = new Gson().fromJson(scheme, Scheme.class);
+        SchemeListManager.getSelectedSchemeList().add(chosen);
+        return chosen;
+    }
+
+    /** Opens the screen and waits until the first mandate is checked against the first scheme. */
+    private void open(Scheme first) throws InterruptedException {
+        activity = Robolectric.buildActivity(QuestionaireMandateActivity.class, new Intent().putExtra("survey_id", 7)).setup().get();
+        Server.waitUntil("the first mandate's value", () -> first.getCurrentValue() != null);
+    }
+
+    private void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String lastMessage() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i) instanceof AlertDialog && !(dialogs.get(i) instanceof android.app.ProgressDialog)) {
+                return shadowOf((AlertDialog) dialogs.get(i)).getMessage().toString();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void openingMarksEachSchemesIMandateAndChecksTheChosenMandate() throws InterruptedException {
+        Scheme bluechip = choose(String.format(BLUECHIP, "2000"));
+        Scheme liquid = choose(LIQUID);
+        open(bluechip);
+        assertEquals("1", bluechip.getIsIMandateAllowed());
+        assertEquals("0", liquid.getIsIMandateAllowed());
+        assertEquals(2, ((com.rey.material.widget.Spinner) activity.findViewById(R.id.spinner_sip_mandate)).getAdapter().getCount());
+        assertEquals("1000.00", bluechip.getCurrentValue());   // 5000 less the 4000 already due on 05/01/2027
+        assertEquals("MND1001", bluechip.getXsipTransaction().getXSIPMANDATEID());
+
+        ((com.rey.material.widget.Spinner) activity.findViewById(R.id.spinner_sip_mandate)).setSelection(1);
+        Server.waitUntil("the refusal", () -> "Please select another mandate.".equals(lastMessage()));
+    }
+
+    @Test
+    public void createMandateListsTheEligibleAccountsAndSelectsTheNewMandate() throws InterruptedException {
+        Scheme bluechip = choose(String.format(BLUECHIP, "2000"));
+        open(bluechip);
+        click(activity.findViewById(R.id.btn_create_mandate));
+        Dialog create = ShadowDialog.getLatestDialog();
+        TextView eNach = create.findViewById(R.id.txt_e_nach);
+        Server.waitUntil("the e-NACH accounts", () -> eNach.getCurrentTextColor() == activity.getColor(R.color.color_feffff)
+                && create.findViewById(R.id.layout_bank_one).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, create.findViewById(R.id.layout_bank_two).getVisibility());   // SBI takes no e-NACH
+        click(create.findViewById(R.id.net_banking_mandate));
+        Server.waitUntil("the net-banking accounts", () -> create.findViewById(R.id.layout_bank_two).getVisibility() == View.VISIBLE);
+        click(eNach);
+
+        TextView amount = create.findViewById(R.id.edit_amount);
+        click(create.findViewById(R.id.card_lyt_continue));
+        assertEquals(activity.getString(R.string.valid_mandate), lastMessage());
+        amount.setText("0");
+        click(create.findViewById(R.id.card_lyt_continue));
+        assertEquals(String.format(activity.getString(R.string.valid_mandate_amount), "0"), lastMessage());
+
+        int before = Server.recorded("GenerateClientMandate").size();
+        amount.setText("5000");
+        click(create.findViewById(R.id.card_lyt_continue));
+        Server.waitUntil("the new mandate", () -> Server.recorded("GenerateClientMandate").size() > before);
+        List<String> created = Server.recorded("GenerateClientMandate");
+        JsonObject mandate = JsonParser.parseString(created.get(created.size() - 1)).getAsJsonObject();
+        assertEquals("50100012345678", mandate.get("AccountNumber").getAsString());
+        assertEquals("N", mandate.get("MandateType").getAsString());
+        assertEquals(5000, mandate.get("Amount").getAsInt());
+        String id = mandate.get("MandateId").getAsString();
+        Server.waitUntil("the reloaded list", () -> id.equals(activity.selected_MandateId));
+        assertEquals(id, MandateManager.getClientCreationBean().getObjMandateList().get(0).getMandateId());
+    }
+
+    @Test
+    public void continueSavesTheGoalAndOpensConfirmationWhenTheMandateCovers() throws InterruptedException {
+        Scheme bluechip = choose(String.format(BLUECHIP, "1000"));
+        open(bluechip);
+        int before = Server.recorded("SaveGoalSchemeData").size();
+        click(activity.findViewById(R.id.txt_continue));
+        Server.waitUntil("the confirmation", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent confirm = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ConfirmPurchaseActivity.class.getName(), confirm.getComponent().getClassName());
+        assertEquals(7, confirm.getIntExtra("survey_id", 0));
+        assertTrue(confirm.hasExtra("BUY_MORE") && confirm.hasExtra("Scheme_type"));
+        List<String> saved = Server.recorded("SaveGoalSchemeData");
+        assertEquals(before + 1, saved.size());
+        JsonObject goal = JsonParser.parseString(saved.get(saved.size() - 1)).getAsJsonObject();
+        assertEquals(7, goal.get("GoalID").getAsInt());
+        assertEquals("AXBF-GR", goal.getAsJsonArray("SchemeDetails").get(0).getAsJsonObject().get("SchemeCode").getAsString());
+    }
+
+    @Test
+    public void continueOffersTheNextInstalmentDateThatTheMandateCovers() throws InterruptedException {
+        Scheme bluechip = choose(String.format(BLUECHIP, "2000"));
+        open(bluechip);
+        click(activity.findViewById(R.id.txt_continue));
+        Server.waitUntil("the date offer", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.proceed_with_other_date) != null);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals(String.format(activity.getString(R.string.txt_proceed_other_date), "10/01/2027"),
+                ((TextView) offer.findViewById(R.id.txt_with_other_date)).getText().toString());
+        click(offer.findViewById(R.id.proceed_with_other_date));
+        assertEquals("10/01/2027", bluechip.getXsipTransaction().getStartDate());
+        assertEquals(ConfirmPurchaseActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void helpAndCutOffLinksOpenTheirPages() throws InterruptedException {
+        open(choose(String.format(BLUECHIP, "2000")));
+        click(activity.findViewById(R.id.layout_mandate_details));
+        assertEquals(activity.getString(R.string.mandate_help_link), lastPage());
+        click(activity.findViewById(R.id.sip_cutoff));
+        assertEquals(activity.getString(R.string.payment_help_link), lastPage());
+    }
+
+    /** The page in the newest help dialog (its loader shows above it). */
+    private String lastPage() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; ; i--) {
+            WebView page = dialogs.get(i).findViewById(R.id.webView_need_help);
+            if (page != null) {
+                return shadowOf(page).getLastLoadedUrl();
+            }
+        }
+    }
+}
