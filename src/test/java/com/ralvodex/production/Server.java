@@ -14,6 +14,7 @@ import com.ralvodex.production.model.EditProfileManager;
 import com.ralvodex.production.model.GetClientDetail.ClientCreationBean;
 import com.ralvodex.production.model.MandateList;
 import com.ralvodex.production.model.MandateManager;
+import com.ralvodex.production.model.ProfileAccountBean;
 import com.ralvodex.production.model.SchemeListManager;
 import com.ralvodex.production.util.Utility;
 import com.ralvodex.production.util.Utils_Functions;
@@ -63,18 +64,22 @@ public final class Server {
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
     }
 
-    /** The state that the sign-in, profile and mandate screens leave for the mandate step: Asha (C1001), her two
-     * accounts kept on the device, her mandates (MND1001 approved, MND1002 pending), no scheme chosen yet. */
+    /** The state that the sign-in, profile and mandate screens leave for the mandate step and the profile: Asha
+     * (C1001), her two accounts kept on the device, her mandates (MND1001 approved, MND1002 pending), no scheme
+     * chosen yet. */
     public static void mandateSession() throws IOException {
         signIn();
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("ProvidentialPrefs", Context.MODE_PRIVATE).edit().putString("Client Code", "C1001").commit();
-        EditProfileManager.clientCreationBean = new Gson().fromJson("{\"clientMasterMFD\":{\"CLIENTCODE\":\"C1001\","
+        EditProfileManager.clientCreationBean = new Gson().fromJson("{\"clientMasterMFD\":{\"CLIENTCODE\":\"C1001\",\"CLIENTTYPE\":\"P\","
                 + "\"CLIENTACCNO1\":\"50100012345678\",\"CLIENTNEFTIFSCCODE1\":\"HDFC0000123\"}}", ClientCreationBean.class);
+        EditProfileManager.profileAccountBean = new Gson().fromJson("{\"HoldingType\":\"Single\",\"I_Am\":\"N\","
+                + "\"Nominee\":\"Ravi Kulkarni\",\"RelationShip\":\"Spouse\"}", ProfileAccountBean.class);
         DatabaseManager database = DatabaseManager.getInstance(app);
         database.getWritableDatabase().execSQL("DELETE FROM ProfileBank");
-        database.getWritableDatabase().execSQL("INSERT INTO ProfileBank (ClientCode, IFSC, AccountNumber, DefaultFlag, AccountType) VALUES "
-                + "('C1001', 'HDFC0000123', '50100012345678', 'y', 'SB'), ('C1001', 'SBIN0001234', '30001234567', 'n', 'SB')");
+        database.getWritableDatabase().execSQL("INSERT INTO ProfileBank (ClientCode, IFSC, AccountNumber, DefaultFlag, AccountType, Account, IsBankVal1) "
+                + "VALUES ('C1001', 'HDFC0000123', '50100012345678', 'y', 'SB', 'Savings Bank', '1'), "
+                + "('C1001', 'SBIN0001234', '30001234567', 'n', 'SB', 'Savings Bank', '0')");
         MandateManager.setClientCreationBean(new Gson().fromJson("{\"ObjMandateList\":[{\"MandateId\":\"MND1001\","
                 + "\"AccountNumber\":\"50100012345678\",\"BANK\":\"HDFC Bank\",\"Amount\":5000,\"MandateType\":\"N\",\"Status\":\"APPROVED\"},"
                 + "{\"MandateId\":\"MND1002\",\"AccountNumber\":\"30001234567\",\"BANK\":\"State Bank of India\",\"Amount\":3000,"

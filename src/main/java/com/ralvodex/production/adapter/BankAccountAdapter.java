@@ -49,11 +49,12 @@ import com.ralvodex.production.util.Utility;
 import com.ralvodex.production.util.Utils;
 import com.ralvodex.production.util.Utils_Functions;
 
-import f.a.b.e_2;
-import f.a.b.n;
-import f.a.b.x.k_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
 
-import i.l0;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -68,7 +69,7 @@ import org.json.JSONObject;
  * from been. It also opens the create-mandate and help dialogs, and handles the bank-account check
  * callbacks.
  */
-public class BankAccountAdapter extends RecyclerView.h_2<BankAccountAdapter.MyViewHolder> implements UploadMandate, ApiCallback {
+public class BankAccountAdapter extends RecyclerView.Adapter<BankAccountAdapter.MyViewHolder> implements UploadMandate, ApiCallback {
 
 
     /**
@@ -170,14 +171,14 @@ public class BankAccountAdapter extends RecyclerView.h_2<BankAccountAdapter.MyVi
             url = "https://api.mandates.example/api/FilterIFSCCode?clientcode=" + clientCreationBean.getClientMasterMFD().getCLIENTCODE()+"&MandateType=I";
         }
         Utility.logVerbose("Alert ==-- >> ", "https://api.mandates.example/api/FilterIFSCCode?clientcode=" + clientCreationBean.getClientMasterMFD().getCLIENTCODE()+"&MandateType="+ mandateType);
-        n jsObjRequest = null;
+        Request<JSONObject> jsObjRequest = null;
         // Slots two to four are hidden before the request, so only accounts whose IFSC is in the
         // response reappear. Slot one is only hidden when the response list is empty.
         layout_bank_two.setVisibility(View.GONE);
         layout_bank_three.setVisibility(View.GONE);
         layout_bank_four.setVisibility(View.GONE);
         try {
-            jsObjRequest = new k_2(
+            jsObjRequest = new JsonObjectRequest(
                     0,
                     url.replaceAll(" ", "%20"), null,
                     response -> {
@@ -307,7 +308,7 @@ public class BankAccountAdapter extends RecyclerView.h_2<BankAccountAdapter.MyVi
             Utility.logDebug(TAG, "Request begin recurringResponseBean: " + jsObjRequest.getUrl());
         }
         if (jsObjRequest != null) {
-            jsObjRequest.setRetryPolicy(new e_2(90000, 0, 1f));
+            jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(90000, 0, 1f));
         }
         ProvidentialApplicationClass.getInstance().addToRequestQueue(jsObjRequest);
     }
@@ -378,9 +379,9 @@ public class BankAccountAdapter extends RecyclerView.h_2<BankAccountAdapter.MyVi
     }
 
     @Override
-    public void onError(k.u<l0> response, int requestCode, Activity mContext) {
+    public void onError(Response<ResponseBody> response, int requestCode, Activity mContext) {
 
-        Toast.makeText (context, " " + response.g (), Toast.LENGTH_SHORT).show ();
+        Toast.makeText (context, " " + response.message (), Toast.LENGTH_SHORT).show ();
     }
 
     @Override
@@ -412,7 +413,7 @@ public class BankAccountAdapter extends RecyclerView.h_2<BankAccountAdapter.MyVi
     }
 
     @Override
-    public void onResponse(k.u<l0> response, int requestCode, Activity mContext) {
+    public void onResponse(Response<ResponseBody> response, int requestCode, Activity mContext) {
 
         // The progress dialog is closed on every path, including responses for another activity,
         // so a spinner is never left on screen.
@@ -1179,10 +1180,10 @@ public class BankAccountAdapter extends RecyclerView.h_2<BankAccountAdapter.MyVi
      * The "response" field comes in as a JSON string and is parsed a second time. Any missing key
      * or parse failure is caught here, and the check number has no effect on the parsing.
      */
-    private void responseCheckBankAccNumberOnly(k.u<l0> retrofitResponse, int requestType) {
+    private void responseCheckBankAccNumberOnly(Response<ResponseBody> retrofitResponse, int requestType) {
 
         try {
-            String result = retrofitResponse.a ().r ();
+            String result = retrofitResponse.body ().string ();
             Utils.showLog ("result", " " + result);
             JSONObject jsonObject = new JSONObject (result);
             String respon = jsonObject.getString ("response");
@@ -1208,7 +1209,7 @@ public class BankAccountAdapter extends RecyclerView.h_2<BankAccountAdapter.MyVi
      * Holds the views of one row type only. Fields for the other types stay null, so each field
      * must only be used in its own branch of onBindViewHolder.
      */
-    public class MyViewHolder extends RecyclerView.d0 {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
         private LinearLayout row_cdsl_ndsl, row_dpid, row_client_id, layout_nominee, applicant_one, applicant_two, ll_who_i_am, layout_bank_heading, layout_txt_all_mandate, layout_load_more;
         private ImageView layout_mandate_details, img_verified;
         private TextView txt_create_mandate, applicant_one_kyc, applicant_two_kyc,txt_load_more;

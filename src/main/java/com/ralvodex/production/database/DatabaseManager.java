@@ -115,10 +115,11 @@ public class DatabaseManager extends SQLiteOpenHelper {
     public ArrayList<ProfileBankBean> getBankData(String clientCode) {
         ArrayList<ProfileBankBean> list = new ArrayList<>();
         try (Cursor cursor = getReadableDatabase().rawQuery(
-                "SELECT IFSC, AccountNumber, DefaultFlag, AccountType FROM ProfileBank WHERE ClientCode = ? ORDER BY _id",
+                "SELECT IFSC, AccountNumber, DefaultFlag, AccountType, Account, IsBankVal1 FROM ProfileBank WHERE ClientCode = ? ORDER BY _id",
                 new String[] {clientCode})) {
             while (cursor.moveToNext()) {
-                list.add(new ProfileBankBean(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3)));
+                list.add(new ProfileBankBean(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3),
+                        cursor.getString(4), cursor.getString(5)));
             }
         }
         return list;
@@ -134,5 +135,20 @@ public class DatabaseManager extends SQLiteOpenHelper {
     public void addDate(String date, String schemeCd) {
         getWritableDatabase().execSQL("INSERT OR REPLACE INTO SchemeDate (SchemeCd, StartDate) VALUES (?, ?)",
                 new Object[] {schemeCd, date});
+    }
+
+    /** The branch address of an IFSC, or "" when the directory does not hold it. */
+    public String getBankAddress(String ifsc) {
+        try (Cursor cursor = readBankAddressNamefromDb(ifsc)) {
+            return cursor.getCount() > 0 ? cursor.getString(1) : "";
+        }
+    }
+
+    /** What an "I am" (politically exposed person) code stands for, or "" for an unknown code. */
+    public String getPEPFlag(String code) {
+        try (Cursor cursor = getReadableDatabase().rawQuery("SELECT Details FROM PEPMaster WHERE Code = ?",
+                new String[] {code == null ? "" : code})) {
+            return cursor.moveToFirst() ? cursor.getString(0) : "";
+        }
     }
 }

@@ -9,6 +9,7 @@ public class ClientFatcaReportUpload {
     private String INVNAME;
     private String MotherName;
     private String LOGNAME;
+    private String DOB;
 
     public void setTAXSTATUS(String TAXSTATUS) {
         this.TAXSTATUS = TAXSTATUS;
@@ -36,5 +37,9 @@ public class ClientFatcaReportUpload {
 
     public void setLOGNAME(String LOGNAME) {
         this.LOGNAME = LOGNAME;
+    }
+
+    public String getDOB() {
+        return DOB;
     }
 }

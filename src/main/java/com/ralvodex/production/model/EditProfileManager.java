@@ -6,6 +6,8 @@ import com.ralvodex.production.model.GetClientDetail.ClientCreationBean;
 public class EditProfileManager {
 
     public static ClientCreationBean clientCreationBean;
+    /** The profile's account card: holding type, "I am" and nominee. */
+    public static ProfileAccountBean profileAccountBean;
 
     public static ClientCreationBean getClientCreationBean() {
         return clientCreationBean;

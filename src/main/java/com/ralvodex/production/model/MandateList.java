@@ -6,6 +6,7 @@ import java.util.ArrayList;
 public class MandateList {
 
     private String MandateAmount;
+    private String ENACH_MaxMandateAmount;
     private ArrayList<ObjMandateList> ObjMandateList;
 
     public String getMandateAmount() {
@@ -14,5 +15,10 @@ public class MandateList {
 
     public ArrayList<ObjMandateList> getObjMandateList() {
         return ObjMandateList;
+    }
+
+    /** The largest e-NACH mandate the client may create. */
+    public String getENACH_MaxMandateAmount() {
+        return ENACH_MaxMandateAmount;
     }
 }

@@ -68,4 +68,8 @@ public class MandateStatus {
     public void setMandateType(String mandateType) {
         MandateType = mandateType;
     }
+
+    public String getMandateType() {
+        return MandateType;
+    }
 }

@@ -1,10 +1,18 @@
 package com.ralvodex.production.model.GetClientDetail;
 
+import com.ralvodex.production.model.ClientFatcaReportUpload;
+
+import java.util.List;
+
 /** The client being created or updated, with its master record and check states. */
 public class ClientCreationBean {
     private ClientMasterMFD clientMasterMFD;
     private int mobile_status;
     private int one_pan_status;
+    private int two_pan_status;
+    private int three_pan_status;
+    /** One FATCA record a holder, the first holder's first. */
+    private List<ClientFatcaReportUpload> clientFatcaReportUpload;
     private int guardian_pan_status;
     private String SyncMessage;
     private String SyncCode;
@@ -59,5 +67,17 @@ public class ClientCreationBean {
 
     public void setMotherName(String motherName) {
         MotherName = motherName;
+    }
+
+    public int getTwo_pan_status() {
+        return two_pan_status;
+    }
+
+    public int getThree_pan_status() {
+        return three_pan_status;
+    }
+
+    public List<ClientFatcaReportUpload> getClientFatcaReportUpload() {
+        return clientFatcaReportUpload;
     }
 }

@@ -4,6 +4,10 @@ package com.ralvodex.production.model.GetClientDetail;
 public class ClientMasterMFD {
     private String CLIENTCODE;
     private String CLIENTAPPNAME1;
+    private String CLIENTAPPNAME2;
+    private String CLIENTAPPNAME3;
+    private String CLIENTPAN2;
+    private String CLIENTPAN3;
     private String PrimaryHolderMiddleName;
     private String PrimaryHolderLastName;
     private String CLIENTEMAIL;
@@ -377,5 +381,21 @@ public class ClientMasterMFD {
 
     public void setCLIENTNSDLCLTID(String CLIENTNSDLCLTID) {
         this.CLIENTNSDLCLTID = CLIENTNSDLCLTID;
+    }
+
+    public String getCLIENTAPPNAME2() {
+        return CLIENTAPPNAME2;
+    }
+
+    public String getCLIENTAPPNAME3() {
+        return CLIENTAPPNAME3;
+    }
+
+    public String getCLIENTPAN2() {
+        return CLIENTPAN2;
+    }
+
+    public String getCLIENTPAN3() {
+        return CLIENTPAN3;
     }
 }

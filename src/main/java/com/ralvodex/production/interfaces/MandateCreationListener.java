@@ -1,0 +1,10 @@
+package com.ralvodex.production.interfaces;
+
+import android.widget.ListView;
+
+import com.ralvodex.production.model.MandateStatus;
+
+/** Creates a mandate that the client described, for the list that shows the client's mandates. */
+public interface MandateCreationListener {
+    void mandateCreationListener(MandateStatus mandateStatus, ListView listView);
+}

@@ -1,0 +1,136 @@
+package com.ralvodex.production.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ralvodex.production.R;
+import com.ralvodex.production.Server;
+import com.ralvodex.production.model.MandateList;
+import com.ralvodex.production.model.MandateManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class ProfileActivityTest {
+
+    private ProfileActivity activity;
+
+    @Before
+    public void open() throws Exception {
+        Server.mandateSession();
+        MandateManager.setClientCreationBean(new Gson().fromJson("{\"MandateAmount\":\"10000\",\"ENACH_MaxMandateAmount\":\"100000\","
+                + "\"ObjMandateList\":[{\"MandateId\":\"MND1001\",\"BANK\":\"HDFC Bank\",\"MandateType\":\"N\",\"Status\":\"APPROVED\"},"
+                + "{\"MandateId\":\"MND1002\",\"MandateType\":\"X\",\"Status\":\"PENDING\"},{\"MandateId\":\"MND1003\",\"MandateType\":\"I\","
+                + "\"Status\":\"APPROVED\"}]}", MandateList.class));
+        activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));   // create mandate ignores taps in the first 3 s after boot
+    }
+
+    private View row(int position) {
+        return ((RecyclerView) activity.findViewById(R.id.recycler_profile)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void profileShowsMandatesAccountHoldingAndBankRows() throws InterruptedException {
+        ListView mandates = row(0).findViewById(R.id.list_mandate);
+        assertEquals(2, mandates.getAdapter().getCount());
+        click(row(0).findViewById(R.id.txt_load_more));
+        assertEquals(3, mandates.getAdapter().getCount());
+        assertEquals(View.GONE, row(0).findViewById(R.id.txt_load_more).getVisibility());
+
+        assertEquals("Single", text(row(1), R.id.input_holding_type));
+        assertEquals("Not applicable", text(row(1), R.id.input_i_am));
+        assertEquals("Ravi Kulkarni", text(row(1), R.id.input_nominee));
+        assertEquals("Physical", text(row(2), R.id.input_holding_mode));
+
+        assertEquals(5, ((RecyclerView) activity.findViewById(R.id.recycler_profile)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, row(3).findViewById(R.id.txt_default).getVisibility());
+        assertEquals(View.INVISIBLE, row(4).findViewById(R.id.txt_default).getVisibility());
+        assertEquals("50100012345678", text(row(3), R.id.input_account_no));
+        assertEquals(R.drawable.kyc_correct, shadowOf(((android.widget.ImageView) row(3).findViewById(R.id.img_verified)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.kyc_incorrect, shadowOf(((android.widget.ImageView) row(4).findViewById(R.id.img_verified)).getDrawable()).getCreatedFromResId());
+        Server.waitUntil("the branch address", () -> "Fort, Mumbai 400001".equals(text(row(3), R.id.input_branch_address)));
+    }
+
+    @Test
+    public void createMandateConfirmsAnAmountAboveThePresetAndShowsTheNewMandate() throws InterruptedException {
+        click(row(0).findViewById(R.id.txt_create_mandate));
+        Dialog create = ShadowDialog.getLatestDialog();
+        TextView amount = create.findViewById(R.id.edit_amount);
+        assertEquals("₹ 10,000", amount.getText().toString());
+        Server.waitUntil("the e-NACH accounts", () -> create.findViewById(R.id.layout_bank_one).getVisibility() == View.VISIBLE
+                && "HDFC Bank".equals(text(create.getWindow().getDecorView(), R.id.txt_mandate_bank_one)));
+        assertEquals(View.GONE, create.findViewById(R.id.layout_bank_two).getVisibility());   // SBI takes no e-NACH
+        click(create.findViewById(R.id.net_banking_mandate));
+        Server.waitUntil("the net-banking accounts", () -> create.findViewById(R.id.layout_bank_two).getVisibility() == View.VISIBLE);
+        click(create.findViewById(R.id.txt_e_nach));
+
+        amount.setText("");
+        click(create.findViewById(R.id.card_lyt_continue));
+        assertEquals(String.format(activity.getString(R.string.valid_mandate_amount), "0"),
+                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+
+        amount.setText("20000");
+        assertEquals("₹ 20,000", amount.getText().toString());
+        int before = Server.recorded("GenerateClientMandate").size();
+        click(create.findViewById(R.id.card_lyt_continue));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.valid_mandate_more_mount), text(confirm.getWindow().getDecorView(), R.id.txt_mesg));
+        click(confirm.findViewById(R.id.card_lyt_continue));
+        Server.waitUntil("the new mandate", () -> Server.recorded("GenerateClientMandate").size() > before);
+        List<String> created = Server.recorded("GenerateClientMandate");
+        JsonObject mandate = JsonParser.parseString(created.get(created.size() - 1)).getAsJsonObject();
+        assertEquals(20000, mandate.get("Amount").getAsInt());
+        assertEquals("N", mandate.get("MandateType").getAsString());
+        Server.waitUntil("the card with the new mandate", () -> {
+            ListView mandates = row(0).findViewById(R.id.list_mandate);
+            return mandate.get("MandateId").getAsString().equals(((com.ralvodex.production.model.ObjMandateList) mandates.getAdapter().getItem(0)).getMandateId());
+        });
+    }
+
+    @Test
+    public void helpOpensTheMandatePage() {
+        click(row(0).findViewById(R.id.layout_mandate_details));
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        WebView page = null;
+        for (Dialog dialog : dialogs) {
+            if (dialog.findViewById(R.id.webView_need_help) != null) {
+                page = dialog.findViewById(R.id.webView_need_help);
+            }
+        }
+        assertEquals(activity.getString(R.string.mandate_help_link), shadowOf(page).getLastLoadedUrl());
+    }
+}
