@@ -26,3 +26,8 @@ CREATE TABLE PEPMaster (Code TEXT PRIMARY KEY, Details TEXT NOT NULL);
 INSERT INTO PEPMaster VALUES ('N', 'Not applicable');
 INSERT INTO PEPMaster VALUES ('Y', 'Politically exposed person');
 INSERT INTO PEPMaster VALUES ('R', 'Related to a politically exposed person');
+CREATE TABLE SchemeSip (SchemeCode TEXT PRIMARY KEY, ISIN TEXT, Frequency TEXT, IsSip INTEGER, IsOneTime INTEGER, Installments TEXT, SipAmount TEXT);
+CREATE TABLE SchemeSipMaster (_id INTEGER PRIMARY KEY AUTOINCREMENT, SchemeCode TEXT NOT NULL, ISIN TEXT NOT NULL, Frequency TEXT NOT NULL, MinAmount TEXT NOT NULL, MaxAmount TEXT NOT NULL, MinInstallments TEXT NOT NULL, MaxInstallments TEXT NOT NULL, Dates TEXT NOT NULL);
+INSERT INTO SchemeSipMaster (SchemeCode, ISIN, Frequency, MinAmount, MaxAmount, MinInstallments, MaxInstallments, Dates) VALUES ('AXBF-GR', 'INF846K01EW2', 'MONTHLY', '500', '99999.00', '6', '120', '05/01/2027,10/01/2027,15/01/2027');
+INSERT INTO SchemeSipMaster (SchemeCode, ISIN, Frequency, MinAmount, MaxAmount, MinInstallments, MaxInstallments, Dates) VALUES ('AXBF-GR', 'INF846K01EW2', 'QUARTERLY', '1500', '99999.00', '4', '40', '05/01/2027,05/04/2027');
+INSERT INTO SchemeSipMaster (SchemeCode, ISIN, Frequency, MinAmount, MaxAmount, MinInstallments, MaxInstallments, Dates) VALUES ('AXBF-L1', 'INF846K01EW2', 'MONTHLY', '100000', '9999999.00', '6', '60', '01/01/2027,15/01/2027');

@@ -10,9 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.ralvodex.production.activity.QuestionaireMandateTest;
-import com.ralvodex.production.model.Scheme;
+import com.ralvodex.production.activity.BuyInvestmentsActivityTest;
 import com.ralvodex.production.model.SchemeListManager;
 
 import org.junit.Test;
@@ -41,7 +39,7 @@ public class AppStart {
     public void start() throws Exception {
         // the session: a signed-in user, as the sign-in screen would leave it, with the mandate step's state
         Server.mandateSession();
-        SchemeListManager.getSelectedSchemeList().add(new Gson().fromJson(String.format(QuestionaireMandateTest.BLUECHIP, "2000"), Scheme.class));
+        SchemeListManager.getSelectedSchemeList().add(BuyInvestmentsActivityTest.sip("AXBF-GR", "INF846K01EW2", "Axis Bluechip Fund", "Equity"));
         String name = System.getProperty("activity", "");
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent intent = name.isEmpty()

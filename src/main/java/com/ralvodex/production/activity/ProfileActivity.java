@@ -52,6 +52,11 @@ public class ProfileActivity extends BaseActivity implements MandateCreationList
                 new GsonBuilder().disableHtmlEscaping().create().toJson(mandateStatus));
     }
 
+    @Override
+    public void mandateCreationSipListener(MandateStatus mandateStatus, int pos) {
+        mandateCreationListener(mandateStatus, null);
+    }
+
     /** A created mandate reloads the client's mandates; the reloaded list goes to the mandate card. */
     @Override
     public void onSuccessResponse(JSONObject response) {

@@ -33,9 +33,15 @@ public abstract class TextRowsAdapter<T> extends BaseAdapter {
         return list.size();
     }
 
+    /** The item, or null for a position out of the list (a spinner may ask for 0 of an empty list). */
     @Override
     public T getItem(int position) {
-        return list.get(position);
+        return position >= 0 && position < list.size() ? list.get(position) : null;
+    }
+
+    /** The item's position, or -1. */
+    public int getPosition(T item) {
+        return list.indexOf(item);
     }
 
     @Override

@@ -7,12 +7,16 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.ralvodex.production.model.AccountType;
 import com.ralvodex.production.model.ProfileBankBean;
+import com.ralvodex.production.model.SIPFREQUENCY;
+import com.ralvodex.production.model.SipSchemeDetails;
+import com.ralvodex.production.model.SipSchemeDetailsList;
 import com.ralvodex.production.model.TaxStatus;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /** The app's local database: master data (assets/database.sql) and the client's own tables. */
 public class DatabaseManager extends SQLiteOpenHelper {
@@ -150,5 +154,55 @@ public class DatabaseManager extends SQLiteOpenHelper {
                 new String[] {code == null ? "" : code})) {
             return cursor.moveToFirst() ? cursor.getString(0) : "";
         }
+    }
+
+    /** Keeps one value of a chosen SIP scheme (column of SchemeSip), its row made on first use. */
+    private void setSchemeSip(String schemeCode, String column, Object value) {
+        SQLiteDatabase db = getWritableDatabase();
+        db.execSQL("INSERT OR IGNORE INTO SchemeSip (SchemeCode) VALUES (?)", new Object[] {schemeCode});
+        db.execSQL("UPDATE SchemeSip SET " + column + " = ? WHERE SchemeCode = ?", new Object[] {value, schemeCode});
+    }
+
+    public void addFrequency(String frequency, String schemeCd) {
+        setSchemeSip(schemeCd, "Frequency", frequency);
+    }
+
+    public void addIsSip(boolean isSip, String schemeCode, String isin) {
+        setSchemeSip(schemeCode, "ISIN", isin);
+        setSchemeSip(schemeCode, "IsSip", isSip ? 1 : 0);
+    }
+
+    public void addIsOneTime(boolean isOneTime, String schemeCode, String isin) {
+        setSchemeSip(schemeCode, "ISIN", isin);
+        setSchemeSip(schemeCode, "IsOneTime", isOneTime ? 1 : 0);
+    }
+
+    public void addSipInstallments(String noOfInstallments, String schemeCd) {
+        setSchemeSip(schemeCd, "Installments", noOfInstallments);
+    }
+
+    public void addSipAmount(String amount, String schemeCd, String isin, String frequency) {
+        setSchemeSip(schemeCd, "ISIN", isin);
+        setSchemeSip(schemeCd, "Frequency", frequency);
+        setSchemeSip(schemeCd, "SipAmount", amount);
+    }
+
+    /**
+     * The SIP rules of the variant of a scheme (same ISIN) whose instalment range for the frequency holds the
+     * amount, one entry a frequency of that variant; empty when none fits.
+     */
+    public ArrayList<SipSchemeDetailsList> getUpdatedSchemeSip(String amount, String isin, String frequency) {
+        ArrayList<SipSchemeDetailsList> list = new ArrayList<>();
+        try (Cursor cursor = getReadableDatabase().rawQuery("SELECT s.SchemeCode, s.Frequency, s.MinAmount, s.MaxAmount, s.MinInstallments, "
+                        + "s.MaxInstallments, s.Dates FROM SchemeSipMaster s WHERE s.SchemeCode = (SELECT SchemeCode FROM SchemeSipMaster "
+                        + "WHERE ISIN = ? AND Frequency = ? AND CAST(MinAmount AS REAL) <= ? AND CAST(MaxAmount AS REAL) >= ? LIMIT 1) ORDER BY s._id",
+                new String[] {String.valueOf(isin), String.valueOf(frequency), amount, amount})) {
+            while (cursor.moveToNext()) {
+                list.add(new SipSchemeDetailsList(new SipSchemeDetails(cursor.getString(0), cursor.getString(1), cursor.getString(2),
+                        cursor.getString(3), cursor.getString(4), cursor.getString(5)),
+                        Arrays.asList(new SIPFREQUENCY(cursor.getString(1), Arrays.asList(cursor.getString(6).split(","))))));
+            }
+        }
+        return list;
     }
 }

@@ -6,9 +6,11 @@ public class ObjMandateList {
     private String MandateId;
     private String AccountNumber;
     private String BANK;
-    private double Amount;
+    private Double Amount;
     private String MandateType;
     private String Status;
+    private String MandateTypeName;
+    private String CreatedDate;
 
     public String getMandateId() {
         return MandateId;
@@ -22,7 +24,7 @@ public class ObjMandateList {
         return BANK;
     }
 
-    public double getAmount() {
+    public Double getAmount() {
         return Amount;
     }
 
@@ -32,5 +34,18 @@ public class ObjMandateList {
 
     public String getStatus() {
         return Status;
+    }
+
+    public void setMandateId(String mandateId) {
+        MandateId = mandateId;
+    }
+
+    public String getMandateTypeName() {
+        return MandateTypeName;
+    }
+
+    /** When it was registered: yyyy-MM-ddTHH:mm:ss. */
+    public String getCreatedDate() {
+        return CreatedDate;
     }
 }

@@ -8,6 +8,9 @@ public class XSIPTransaction {
     private String XSIPMANDATEID;
     private String MandateType;
     private String Param2ISIPMandateID;
+    private String NOOFINSTALLMENTS;
+    private String FIRSTORDERFLAG;
+    private String FOLIONO;
 
     public String getINSTALLMENTAMOUNT() {
         return INSTALLMENTAMOUNT;
@@ -48,5 +51,34 @@ public class XSIPTransaction {
 
     public void setParam2ISIPMandateID(String param2ISIPMandateID) {
         Param2ISIPMandateID = param2ISIPMandateID;
+    }
+
+    public void setFREQUENCYTYPE(String FREQUENCYTYPE) {
+        this.FREQUENCYTYPE = FREQUENCYTYPE;
+    }
+
+    public void setSchemeCd(String schemeCd) {
+        SchemeCd = schemeCd;
+    }
+
+    public String getNOOFINSTALLMENTS() {
+        return NOOFINSTALLMENTS;
+    }
+
+    public void setNOOFINSTALLMENTS(String NOOFINSTALLMENTS) {
+        this.NOOFINSTALLMENTS = NOOFINSTALLMENTS;
+    }
+
+    /** "Y" when the SIP's first instalment is bought at once. */
+    public String getFIRSTORDERFLAG() {
+        return FIRSTORDERFLAG;
+    }
+
+    public void setFIRSTORDERFLAG(String FIRSTORDERFLAG) {
+        this.FIRSTORDERFLAG = FIRSTORDERFLAG;
+    }
+
+    public void setFOLIONO(String FOLIONO) {
+        this.FOLIONO = FOLIONO;
     }
 }

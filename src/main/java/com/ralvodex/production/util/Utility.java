@@ -124,4 +124,31 @@ public class Utility {
         }
         return okHttpClient;
     }
+
+    public static String trimCommaOfString(String text) {
+        return text.replace(",", "");
+    }
+
+    /** An amount with its whole part grouped by thousands: "123456.5" gives "123,456.5". */
+    public static String getDecimalFormattedString(String amount) {
+        int point = amount.indexOf('.');
+        String whole = point < 0 ? amount : amount.substring(0, point);
+        StringBuilder grouped = new StringBuilder();
+        for (int i = 0; i < whole.length(); i++) {
+            if (i > 0 && (whole.length() - i) % 3 == 0) {
+                grouped.append(',');
+            }
+            grouped.append(whole.charAt(i));
+        }
+        return grouped + (point < 0 ? "" : amount.substring(point));
+    }
+
+    /** A date yyyy-MM-dd as "dd MMM yyyy"; any other text is returned as it is. */
+    public static String changeDate(String date) {
+        try {
+            return new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(date));
+        } catch (ParseException | NullPointerException e) {
+            return date;
+        }
+    }
 }

@@ -1,0 +1,146 @@
+package com.ralvodex.production.activity;
+
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.Request;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.ralvodex.production.R;
+import com.ralvodex.production.adapter.RequiredSchemeListAdapter;
+import com.ralvodex.production.customview.CustomRobotoBoldTextView;
+import com.ralvodex.production.customview.CustomRobotoRegularTextView;
+import com.ralvodex.production.database.DatabaseManager;
+import com.ralvodex.production.interfaces.DeleteSchemeListener;
+import com.ralvodex.production.interfaces.MandateCreationListener;
+import com.ralvodex.production.interfaces.OnItemCalenderOpenDialog;
+import com.ralvodex.production.interfaces.SipListener;
+import com.ralvodex.production.interfaces.TotalSip;
+import com.ralvodex.production.model.EditProfileManager;
+import com.ralvodex.production.model.MandateList;
+import com.ralvodex.production.model.MandateManager;
+import com.ralvodex.production.model.MandateStatus;
+import com.ralvodex.production.model.Scheme;
+import com.ralvodex.production.model.SchemeListManager;
+import com.ralvodex.production.model.XSIPTransaction;
+
+import org.json.JSONObject;
+
+import java.text.NumberFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Buying the chosen SIP schemes (SchemeListManager): one row each (RequiredSchemeListAdapter) with its amount,
+ * frequency, first instalment and mandate, under the SIP total. A mandate created from a row is selected there.
+ */
+public class BuyInvestmentsActivity extends BaseActivity implements MandateCreationListener, OnItemCalenderOpenDialog, DeleteSchemeListener,
+        SipListener, TotalSip {
+
+    RequiredSchemeListAdapter adapter;
+    private final List<Scheme> schemes = SchemeListManager.getSelectedSchemeList();
+    private CustomRobotoBoldTextView txt_total_sip;
+    private String clientCode;
+    private boolean creatingMandate;
+    private int mandatePos;
+    private String newMandateId;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_buy_investments);
+        clientCode = EditProfileManager.getClientCreationBean().getClientMasterMFD().getCLIENTCODE();
+        txt_total_sip = findViewById(R.id.txt_total_sip);
+        RecyclerView list = findViewById(R.id.recycler_schemes);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new RequiredSchemeListAdapter(this, schemes, findViewById(R.id.ll_heading), (int) sipTotal(), txt_total_sip,
+                MandateManager.getClientCreationBean(), clientCode, this, this, this, this, this);
+        list.setAdapter(adapter);
+        calculateTotalSip("SIP");
+    }
+
+    /** The total of the SIP instalments entered. */
+    private double sipTotal() {
+        double total = 0;
+        for (Scheme scheme : schemes) {
+            String amount = scheme.getXsipTransaction() == null ? null : scheme.getXsipTransaction().getINSTALLMENTAMOUNT();
+            if ("SIP".equalsIgnoreCase(scheme.getFlag()) && !TextUtils.isEmpty(amount)) {
+                total += Double.parseDouble(amount.replace(",", ""));
+            }
+        }
+        return total;
+    }
+
+    @Override
+    public void calculateTotalSip(String flag) {
+        txt_total_sip.setText(getString(R.string.Rupee_symbol) + " " + NumberFormat.getNumberInstance(new Locale("en", "in")).format(sipTotal()));
+    }
+
+    /** The SIP's instalment dates from orderDate days ahead; the one picked becomes its first instalment. */
+    @Override
+    public void onItemClickDate(XSIPTransaction xsipTransaction, CustomRobotoRegularTextView txtInstallmentDate, ArrayList<String> dates,
+                                String orderDate, int position) {
+        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
+        Calendar earliest = Calendar.getInstance();
+        earliest.add(Calendar.DAY_OF_MONTH, TextUtils.isEmpty(orderDate) ? 0 : Integer.parseInt(orderDate) - 1);
+        final ArrayList<String> allowed = new ArrayList<>();
+        for (String date : dates) {
+            try {
+                if (format.parse(date).after(earliest.getTime())) {
+                    allowed.add(date);
+                }
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+        }
+        new AlertDialog.Builder(this).setTitle(R.string.hint_from_date).setItems(allowed.toArray(new String[0]), (dialog, which) -> {
+            xsipTransaction.setStartDate(allowed.get(which));
+            txtInstallmentDate.setText(allowed.get(which).substring(0, 2));
+            DatabaseManager.getInstance(this).addDate(allowed.get(which), xsipTransaction.getSchemeCd());
+        }).show();
+    }
+
+    @Override
+    public void removeSip(Scheme scheme, int pos, boolean isEquity, boolean isDebt) {
+        schemes.remove(scheme);
+        adapter.notifyDataSetChanged();
+        calculateTotalSip(scheme.getFlag());
+    }
+
+    @Override
+    public void mandateCreationSipListener(MandateStatus mandateStatus, int pos) {
+        mandatePos = pos;
+        creatingMandate = true;
+        executeJsonObjectRequest(Request.Method.POST, "https://api.fundsapp.example/api/GenerateClientMandate",
+                new GsonBuilder().disableHtmlEscaping().create().toJson(mandateStatus));
+    }
+
+    @Override
+    public void mandateCreationListener(MandateStatus mandateStatus, ListView listView) {
+        mandateCreationSipListener(mandateStatus, mandatePos);
+    }
+
+    /** A created mandate reloads the client's mandates; the reloaded list selects it on its row. */
+    @Override
+    public void onSuccessResponse(JSONObject response) {
+        if (creatingMandate) {
+            creatingMandate = false;
+            JSONObject details = response.optJSONObject("clientResponseDetails");
+            newMandateId = details == null ? null : details.optString("MandateId");
+            executeJsonObjectRequest(Request.Method.GET, "https://api.fundsapp.example/api/GetClientMandateList?Client_Code=" + clientCode, null);
+        } else {
+            MandateList mandateList = new Gson().fromJson(response.toString(), MandateList.class);
+            MandateManager.setClientCreationBean(mandateList);
+            adapter.refresh(mandateList, mandatePos, newMandateId);
+        }
+    }
+}
