@@ -10,9 +10,4 @@ public class SipFrequencyAdapter extends TextRowsAdapter<String> {
     public SipFrequencyAdapter(Context context, ArrayList<String> list) {
         super(context, list);
     }
-
-    @Override
-    String label(String item) {
-        return item;
-    }
 }

@@ -10,9 +10,4 @@ public class SipInstallmentDateAdapter extends TextRowsAdapter<String> {
     public SipInstallmentDateAdapter(Context context, ArrayList<String> list) {
         super(context, list);
     }
-
-    @Override
-    String label(String item) {
-        return item;
-    }
 }

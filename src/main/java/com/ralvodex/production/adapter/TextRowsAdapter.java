@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-/** A spinner's rows from a list, one label a row. */
-public abstract class TextRowsAdapter<T> extends BaseAdapter {
+/** A spinner's rows from a list, one label a row (the item's text, unless a subclass labels it). */
+public class TextRowsAdapter<T> extends BaseAdapter {
 
     private final Context context;
     private ArrayList<T> list;
@@ -21,7 +21,9 @@ public abstract class TextRowsAdapter<T> extends BaseAdapter {
     }
 
     /** The row's label. */
-    abstract String label(T item);
+    String label(T item) {
+        return String.valueOf(item);
+    }
 
     public void refresh(ArrayList<T> list) {
         this.list = list;
