@@ -181,9 +181,9 @@ public class DatabaseManager extends SQLiteOpenHelper {
         setSchemeSip(schemeCd, "Installments", noOfInstallments);
     }
 
+    /** Keeps the SIP amount entered for a scheme (its frequency is kept by addFrequency). */
     public void addSipAmount(String amount, String schemeCd, String isin, String frequency) {
         setSchemeSip(schemeCd, "ISIN", isin);
-        setSchemeSip(schemeCd, "Frequency", frequency);
         setSchemeSip(schemeCd, "SipAmount", amount);
     }
 
