@@ -182,6 +182,8 @@ public class BuyInvestmentsActivityTest {
 
         click(row(0).findViewById(R.id.btn_create_mandate));
         Dialog create = ShadowDialog.getLatestDialog();
+        Thread.sleep(300);   // the dialog taps its physical, then its e-NACH tab from a thread of its own 50 ms after opening
+        shadowOf(Looper.getMainLooper()).idle();
         Server.waitUntil("the e-NACH accounts", () -> ((TextView) create.findViewById(R.id.txt_e_nach)).getCurrentTextColor() == activity.getColor(R.color.color_feffff)
                 && create.findViewById(R.id.layout_bank_one).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, create.findViewById(R.id.layout_bank_two).getVisibility());

@@ -96,6 +96,8 @@ public class QuestionaireMandateTest {
         open(bluechip);
         click(activity.findViewById(R.id.btn_create_mandate));
         Dialog create = ShadowDialog.getLatestDialog();
+        Thread.sleep(300);   // the dialog taps its physical, then its e-NACH tab from a thread of its own 50 ms after opening
+        shadowOf(Looper.getMainLooper()).idle();
         TextView eNach = create.findViewById(R.id.txt_e_nach);
         Server.waitUntil("the e-NACH accounts", () -> eNach.getCurrentTextColor() == activity.getColor(R.color.color_feffff)
                 && create.findViewById(R.id.layout_bank_one).getVisibility() == View.VISIBLE);
