@@ -8,9 +8,6 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.Request;
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.ralvodex.production.R;
 import com.ralvodex.production.adapter.RequiredSchemeListAdapter;
 import com.ralvodex.production.customview.CustomRobotoBoldTextView;
@@ -28,8 +25,6 @@ import com.ralvodex.production.model.MandateStatus;
 import com.ralvodex.production.model.Scheme;
 import com.ralvodex.production.model.SchemeListManager;
 import com.ralvodex.production.model.XSIPTransaction;
-
-import org.json.JSONObject;
 
 import java.text.NumberFormat;
 import java.text.ParseException;
@@ -50,9 +45,7 @@ public class BuyInvestmentsActivity extends BaseActivity implements MandateCreat
     private final List<Scheme> schemes = SchemeListManager.getSelectedSchemeList();
     private CustomRobotoBoldTextView txt_total_sip;
     private String clientCode;
-    private boolean creatingMandate;
     private int mandatePos;
-    private String newMandateId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -119,28 +112,17 @@ public class BuyInvestmentsActivity extends BaseActivity implements MandateCreat
     @Override
     public void mandateCreationSipListener(MandateStatus mandateStatus, int pos) {
         mandatePos = pos;
-        creatingMandate = true;
-        executeJsonObjectRequest(Request.Method.POST, "https://api.fundsapp.example/api/GenerateClientMandate",
-                new GsonBuilder().disableHtmlEscaping().create().toJson(mandateStatus));
+        createMandate(mandateStatus);
     }
 
     @Override
     public void mandateCreationListener(MandateStatus mandateStatus, ListView listView) {
-        mandateCreationSipListener(mandateStatus, mandatePos);
+        createMandate(mandateStatus);
     }
 
-    /** A created mandate reloads the client's mandates; the reloaded list selects it on its row. */
+    /** The new mandate is selected on the row it was created from. */
     @Override
-    public void onSuccessResponse(JSONObject response) {
-        if (creatingMandate) {
-            creatingMandate = false;
-            JSONObject details = response.optJSONObject("clientResponseDetails");
-            newMandateId = details == null ? null : details.optString("MandateId");
-            executeJsonObjectRequest(Request.Method.GET, "https://api.fundsapp.example/api/GetClientMandateList?Client_Code=" + clientCode, null);
-        } else {
-            MandateList mandateList = new Gson().fromJson(response.toString(), MandateList.class);
-            MandateManager.setClientCreationBean(mandateList);
-            adapter.refresh(mandateList, mandatePos, newMandateId);
-        }
+    protected void onMandatesReloaded(MandateList mandateList, String createdMandateId) {
+        adapter.refresh(mandateList, mandatePos, createdMandateId);
     }
 }
