@@ -8,7 +8,6 @@ import android.util.Log;
 import android.util.Patterns;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.Toast;
 
 import com.ralvodex.production.model.DeviceInfo;
 
@@ -68,9 +67,13 @@ public class Utility {
 
     /** A date as dd/MM/yyyy shown as "dd MMM yyyy"; any other text is returned as it is. */
     public static String changeInvestmentConfrim(String date) {
+        return showDate(date, "dd/MM/yyyy");
+    }
+
+    /** A date in the given pattern shown as "dd MMM yyyy"; any other text is returned as it is. */
+    private static String showDate(String date, String pattern) {
         try {
-            return new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH)
-                    .format(new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).parse(date));
+            return new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(new SimpleDateFormat(pattern, Locale.ENGLISH).parse(date));
         } catch (ParseException | NullPointerException e) {
             return date;
         }
@@ -95,7 +98,7 @@ public class Utility {
     }
 
     public static void showToast(Context context, String message) {
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+        Utils.showToast_Short(context, message);
     }
 
     /** The SHA-256 of a password, in lower-case hex. */
@@ -145,10 +148,6 @@ public class Utility {
 
     /** A date yyyy-MM-dd as "dd MMM yyyy"; any other text is returned as it is. */
     public static String changeDate(String date) {
-        try {
-            return new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(date));
-        } catch (ParseException | NullPointerException e) {
-            return date;
-        }
+        return showDate(date, "yyyy-MM-dd");
     }
 }
