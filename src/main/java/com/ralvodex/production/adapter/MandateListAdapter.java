@@ -3,7 +3,6 @@ package com.ralvodex.production.adapter;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,23 +14,21 @@ import com.ralvodex.production.model.ObjMandateList;
 import java.util.ArrayList;
 
 /** The client's mandates in the profile's mandate card: the first visibleCount of them, one a row. */
-public class MandateListAdapter extends BaseAdapter {
+public class MandateListAdapter extends TextRowsAdapter<ObjMandateList> {
 
     private final Activity context;
-    private ArrayList<ObjMandateList> list;
     private int visibleCount;
 
     public MandateListAdapter(MandateEmailListener mandateEmailListener, int visibleCount, ListView listView,
                               ArrayList<ObjMandateList> list, Activity context, UploadMandate uploadMandate) {
+        super(context, list);
         this.visibleCount = visibleCount;
-        this.list = list;
         this.context = context;
     }
 
     public void refresh(ArrayList<ObjMandateList> list, int visibleCount) {
-        this.list = list;
         this.visibleCount = visibleCount;
-        notifyDataSetChanged();
+        refresh(list);
     }
 
     /** The rows shown, not the whole list. */
@@ -41,19 +38,9 @@ public class MandateListAdapter extends BaseAdapter {
     }
 
     @Override
-    public ObjMandateList getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = convertView != null ? convertView : context.getLayoutInflater().inflate(R.layout.mandate_list_row, parent, false);
-        ObjMandateList mandate = list.get(position);
+        ObjMandateList mandate = getItem(position);
         ((TextView) row.findViewById(R.id.txt_mandate_id)).setText(mandate.getMandateId());
         ((TextView) row.findViewById(R.id.txt_mandate_bank)).setText(mandate.getBANK() + " " + mandate.getAccountNumber());
         ((TextView) row.findViewById(R.id.txt_mandate_status)).setText(mandate.getMandateType() + " · " + mandate.getStatus());
