@@ -3,8 +3,12 @@ package com.ralvodex.production;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
 
 import com.google.gson.Gson;
@@ -20,6 +24,7 @@ import com.ralvodex.production.util.Utility;
 import com.ralvodex.production.util.Utils_Functions;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -97,6 +102,29 @@ public final class Server {
         field.setListSelection(0);
         shadowOf(Looper.getMainLooper()).idle();   // the list takes its selection when laid out
         field.performCompletion();
+    }
+
+    /** The message of the newest message dialog shown, or null. */
+    public static String lastMessage() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i) instanceof AlertDialog && !(dialogs.get(i) instanceof ProgressDialog)
+                    && shadowOf((AlertDialog) dialogs.get(i)).getMessage() != null) {
+                return shadowOf((AlertDialog) dialogs.get(i)).getMessage().toString();
+            }
+        }
+        return null;
+    }
+
+    /** The page in the newest help dialog (its loader shows above it). */
+    public static String lastHelpPage() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; ; i--) {
+            WebView page = dialogs.get(i).findViewById(R.id.webView_need_help);
+            if (page != null) {
+                return shadowOf(page).getLastLoadedUrl();
+            }
+        }
     }
 
     /** The lines the stand-in recorded for an endpoint, oldest first. */

@@ -102,16 +102,6 @@ public class BuyInvestmentsActivityTest {
         }
     }
 
-    private String lastMessage() {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i) instanceof AlertDialog && !(dialogs.get(i) instanceof android.app.ProgressDialog)
-                    && shadowOf((AlertDialog) dialogs.get(i)).getMessage() != null) {
-                return shadowOf((AlertDialog) dialogs.get(i)).getMessage().toString();
-            }
-        }
-        return null;
-    }
 
     private com.rey.material.widget.Spinner spinner(int position, int id) {
         return row(position).findViewById(id);
@@ -143,7 +133,7 @@ public class BuyInvestmentsActivityTest {
         spinner(0, R.id.spinner_sip_year).setSelection(0);
         spinner(0, R.id.spinner_sip_installment_date).setSelection(1);
         spinner(0, R.id.spinner_sip_installment_date).setSelection(0);   // 3 days ahead, the approved mandate's first order waits 7
-        assertEquals("You can do transaction after 7 days for Axis Bluechip Fund", lastMessage());
+        assertEquals("You can do transaction after 7 days for Axis Bluechip Fund", Server.lastMessage());
 
         click(row(0).findViewById(R.id.llInstallmentDate));
         AlertDialog calendar = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -164,7 +154,7 @@ public class BuyInvestmentsActivityTest {
         TextView number = installments.findViewById(R.id.edt_installmentrs);
         number.setText("3");
         click(installments.findViewById(R.id.card_lyt_continue));
-        assertTrue(lastMessage().startsWith(activity.getString(R.string.valid_min_installment_recurring)));
+        assertTrue(Server.lastMessage().startsWith(activity.getString(R.string.valid_min_installment_recurring)));
         number.setText("24");
         click(installments.findViewById(R.id.card_lyt_continue));
         assertEquals("24", bluechip.getXsipTransaction().getNOOFINSTALLMENTS());

@@ -7,7 +7,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -124,13 +123,6 @@ public class ProfileActivityTest {
     @Test
     public void helpOpensTheMandatePage() {
         click(row(0).findViewById(R.id.layout_mandate_details));
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        WebView page = null;
-        for (Dialog dialog : dialogs) {
-            if (dialog.findViewById(R.id.webView_need_help) != null) {
-                page = dialog.findViewById(R.id.webView_need_help);
-            }
-        }
-        assertEquals(activity.getString(R.string.mandate_help_link), shadowOf(page).getLastLoadedUrl());
+        assertEquals(activity.getString(R.string.mandate_help_link), Server.lastHelpPage());
     }
 }

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -65,15 +63,6 @@ public class QuestionaireMandateTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private String lastMessage() {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i) instanceof AlertDialog && !(dialogs.get(i) instanceof android.app.ProgressDialog)) {
-                return shadowOf((AlertDialog) dialogs.get(i)).getMessage().toString();
-            }
-        }
-        return null;
-    }
 
     @Test
     public void openingMarksEachSchemesIMandateAndChecksTheChosenMandate() throws InterruptedException {
@@ -87,7 +76,7 @@ public class QuestionaireMandateTest {
         assertEquals("MND1001", bluechip.getXsipTransaction().getXSIPMANDATEID());
 
         ((com.rey.material.widget.Spinner) activity.findViewById(R.id.spinner_sip_mandate)).setSelection(1);
-        Server.waitUntil("the refusal", () -> "Please select another mandate.".equals(lastMessage()));
+        Server.waitUntil("the refusal", () -> "Please select another mandate.".equals(Server.lastMessage()));
     }
 
     @Test
@@ -108,10 +97,10 @@ public class QuestionaireMandateTest {
 
         TextView amount = create.findViewById(R.id.edit_amount);
         click(create.findViewById(R.id.card_lyt_continue));
-        assertEquals(activity.getString(R.string.valid_mandate), lastMessage());
+        assertEquals(activity.getString(R.string.valid_mandate), Server.lastMessage());
         amount.setText("0");
         click(create.findViewById(R.id.card_lyt_continue));
-        assertEquals(String.format(activity.getString(R.string.valid_mandate_amount), "0"), lastMessage());
+        assertEquals(String.format(activity.getString(R.string.valid_mandate_amount), "0"), Server.lastMessage());
 
         int before = Server.recorded("GenerateClientMandate").size();
         amount.setText("5000");
@@ -164,19 +153,9 @@ public class QuestionaireMandateTest {
     public void helpAndCutOffLinksOpenTheirPages() throws InterruptedException {
         open(choose(String.format(BLUECHIP, "2000")));
         click(activity.findViewById(R.id.layout_mandate_details));
-        assertEquals(activity.getString(R.string.mandate_help_link), lastPage());
+        assertEquals(activity.getString(R.string.mandate_help_link), Server.lastHelpPage());
         click(activity.findViewById(R.id.sip_cutoff));
-        assertEquals(activity.getString(R.string.payment_help_link), lastPage());
+        assertEquals(activity.getString(R.string.payment_help_link), Server.lastHelpPage());
     }
 
-    /** The page in the newest help dialog (its loader shows above it). */
-    private String lastPage() {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; ; i--) {
-            WebView page = dialogs.get(i).findViewById(R.id.webView_need_help);
-            if (page != null) {
-                return shadowOf(page).getLastLoadedUrl();
-            }
-        }
-    }
 }
