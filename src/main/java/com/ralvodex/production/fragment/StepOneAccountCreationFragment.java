@@ -1554,7 +1554,7 @@ public class StepOneAccountCreationFragment extends ValidationBaseFragment imple
                 }
                 pan_status = true;
 
-                if(panCompleteReponse.getPanInfo()!=null) {
+                if(panStatus==PanStatus.APP_ONE&&panCompleteReponse.getPanInfo()!=null) {
                     if (panCompleteReponse.getPanInfo().getAPPNAME() != null && !panCompleteReponse.getPanInfo().getAPPNAME().equals("") &&
                             !panCompleteReponse.getPanInfo().getAPPNAME().equalsIgnoreCase("null")) {
                         String clientName = panCompleteReponse.getPanInfo().getAPPNAME();
@@ -1576,7 +1576,7 @@ public class StepOneAccountCreationFragment extends ValidationBaseFragment imple
                 if (tax_status != null && !tax_status.equalsIgnoreCase("")) {
                     apiForGetClientDocumentsList(tax_status);
                 }
-            } else {
+            } else if (panCompleteReponse.getResponse() != null) {
                 Utils.showLog("StepOneAccountCreationFragment","PancardCheckResponse->,  else"+panCompleteReponse.getResponse(),"","");
 
                 if(panStatus==PanStatus.APP_ONE) {

@@ -127,7 +127,7 @@ public class AccountCreationStepOneTest {
         int before = Server.recorded("ResendOTP").size();
         fill("Asha Kulkarni", "asha@example.in", "9876543210", "PK12345678", "15/08/1990");
         field(R.id.edt_email).requestFocus();
-        field(R.id.edt_first_name).requestFocus();   // leaving the e-mail sends the first OTP
+        field(R.id.edt_mobile).requestFocus();   // leaving the e-mail sends the first OTP
         Server.waitUntil("the OTP", () -> Server.recorded("ResendOTP").size() > before);
         Server.waitUntil("the OTP reply", () -> !page.getOTPverifiedStatus());
         List<String> sent = Server.recorded("ResendOTP");
@@ -137,11 +137,15 @@ public class AccountCreationStepOneTest {
     }
 
     @Test
-    public void otpMadeByTheServerVerifiesTheMobile() throws InterruptedException {
+    public void otpMadeByTheServerVerifiesTheMobileAndKeepsTheKycResult() throws InterruptedException {
+        field(R.id.edt_aaplicant_two_pan_number).setText("ABCPK1234F");
+        Server.waitUntil("the KYC check", () -> activity.clientCreationBean.getOne_pan_status() == 1);
         field(R.id.edt_otp).setText(requestOtp());
         click(R.id.btn_next);
         Server.waitUntil("the OTP check", () -> activity.view_pager.getCurrentItem() == 1);
         assertTrue(page.getOTPverifiedStatus());
+        assertEquals("KYC: Verified", field(R.id.txt_kyc_status).getText().toString());
+        assertEquals(1, activity.clientCreationBean.getOne_pan_status());
     }
 
     @Test
@@ -172,7 +176,7 @@ public class AccountCreationStepOneTest {
     }
 
     @Test
-    public void minorDateOfBirthShowsGuardianFields() {
+    public void minorDateOfBirthShowsGuardianFieldsWhosePanLeavesTheMinorsName() throws InterruptedException {
         click(R.id.edt_dob);
         CalendarDatePickerDialogFragment picker = (CalendarDatePickerDialogFragment)
                 activity.getSupportFragmentManager().findFragmentByTag(StepOneAccountCreationFragment.DATEPICKER_TAG);
@@ -183,6 +187,12 @@ public class AccountCreationStepOneTest {
         assertEquals("05/01/" + year, field(R.id.edt_dob).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.edt_gaurdian_name).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.edt_gaurdian_pan_number).getVisibility());
+
+        field(R.id.edt_first_name).setText("Anya");
+        field(R.id.edt_gaurdian_pan_number).setText("ABCPK1234F");
+        Server.waitUntil("the guardian's KYC check", () -> activity.clientCreationBean.getGuardian_pan_status() == 1);
+        assertEquals("Anya", field(R.id.edt_first_name).getText().toString());
+        assertTrue(field(R.id.edt_first_name).isEnabled());
     }
 
     @Test
