@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ralvodex.production.activity.AccountCreationActivity;
 import com.ralvodex.production.activity.BuyInvestmentsActivityTest;
 import com.ralvodex.production.model.SchemeListManager;
 
@@ -27,7 +28,7 @@ import java.io.OutputStream;
 
 /**
  * The app's start under Robolectric (README): launches the launcher, or the activity named by
- * -Dactivity=..., follows the screens it opens, prints the texts shown and writes target/screens/NAME.png.
+ * -Dactivity=... (the wizard's mode with -Daction=...), follows the screens it opens, prints the texts shown and writes target/screens/NAME.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +46,9 @@ public class AppStart {
         Intent intent = name.isEmpty()
                 ? RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg)
                 : new Intent().setClassName(pkg, name.startsWith(".") ? pkg + name : name);
+        if (!System.getProperty("action", "").isEmpty()) {   // the wizard's mode, as the profile screen opens it
+            intent.putExtra("ACTION_TYPE", AccountCreationActivity.AccountActionType.valueOf(System.getProperty("action")));
+        }
         Activity activity = null;
         while (intent != null && intent.getComponent() != null && intent.getComponent().getPackageName().equals(pkg)) {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());

@@ -70,14 +70,18 @@ public final class Server {
     }
 
     /** The state that the sign-in, profile and mandate screens leave for the mandate step and the profile: Asha
-     * (C1001), her two accounts kept on the device, her mandates (MND1001 approved, MND1002 pending), no scheme
-     * chosen yet. */
+     * (C1001) with her profile (details and both accounts, as the update wizard reads it), her two accounts kept on
+     * the device, her mandates (MND1001 approved, MND1002 pending), no scheme chosen yet. */
     public static void mandateSession() throws IOException {
         signIn();
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("ProvidentialPrefs", Context.MODE_PRIVATE).edit().putString("Client Code", "C1001").commit();
         EditProfileManager.clientCreationBean = new Gson().fromJson("{\"clientMasterMFD\":{\"CLIENTCODE\":\"C1001\",\"CLIENTTYPE\":\"P\","
-                + "\"CLIENTACCNO1\":\"50100012345678\",\"CLIENTNEFTIFSCCODE1\":\"HDFC0000123\"}}", ClientCreationBean.class);
+                + "\"CLIENTAPPNAME1\":\"Asha Kulkarni\",\"CLIENTEMAIL\":\"asha@example.in\",\"CMMOBILE\":\"9876543210\","
+                + "\"CLIENTPAN\":\"ABCPK1234F\",\"CLIENTDOB\":\"15/08/1990\",\"CLIENTTAXSTATUS\":\"01\","
+                + "\"CLIENTACCTYPE1\":\"SB\",\"CLIENTACCNO1\":\"50100012345678\",\"CLIENTNEFTIFSCCODE1\":\"HDFC0000123\",\"DEFAULTBLANKFLAG1\":\"Y\","
+                + "\"CLIENTACCTYPE2\":\"SB\",\"CLIENTACCNO2\":\"30001234567\",\"CLIENTNEFTIFSCCODE2\":\"SBIN0001234\",\"DEFAULTBLANKFLAG2\":\"N\"},"
+                + "\"mobile_status\":1,\"one_pan_status\":1,\"IsSync\":\"1\"}", ClientCreationBean.class);
         EditProfileManager.profileAccountBean = new Gson().fromJson("{\"HoldingType\":\"Single\",\"I_Am\":\"N\","
                 + "\"Nominee\":\"Ravi Kulkarni\",\"RelationShip\":\"Spouse\"}", ProfileAccountBean.class);
         DatabaseManager database = DatabaseManager.getInstance(app);

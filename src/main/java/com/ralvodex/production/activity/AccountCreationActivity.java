@@ -20,6 +20,7 @@ import com.ralvodex.production.interfaces.AgeListener;
 import com.ralvodex.production.interfaces.SignatureChequeListener;
 import com.ralvodex.production.interfaces.TaxStatusListener;
 import com.ralvodex.production.model.ClientFatcaReportUpload;
+import com.ralvodex.production.model.EditProfileManager;
 import com.ralvodex.production.model.GetClientDetail.ClientCreationBean;
 import com.ralvodex.production.model.GetClientDetail.ClientMasterMFD;
 
@@ -52,6 +53,9 @@ public class AccountCreationActivity extends AppCompatActivity implements AgeLis
         setContentView(R.layout.activity_account_creation);
         if (getIntent().getSerializableExtra("ACTION_TYPE") != null) {
             actionType = (AccountActionType) getIntent().getSerializableExtra("ACTION_TYPE");
+        }
+        if (actionType == AccountActionType.ACCOUNT_UPDATION) {
+            clientCreationBean = EditProfileManager.getClientCreationBean();   // the signed-in client's profile
         }
         view_pager = findViewById(R.id.view_pager);
         accountCreationAdapter = new AccountCreationAdapter(getSupportFragmentManager(), Arrays.asList(

@@ -46,7 +46,7 @@ public class JsonRequests {
         } catch (JSONException e) {
             Utility.saveExceptionLog(activity, "JsonRequests", String.valueOf(new Throwable().getStackTrace()[0].getLineNumber()), e);
         }
-        if (showLoader) {
+        if (showLoader && (progressDialog == null || !progressDialog.isShowing())) {   // one loader for requests in flight together
             progressDialog = ProgressDialog.show(activity, null, activity.getString(R.string.please_wait));
         }
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(requestType, url, body, response -> {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
@@ -151,6 +152,31 @@ public class AccountCreationBankPageTest {
         assertEquals("50100012345678", activity.clientMasterMFD.getCLIENTACCNO1());
         assertEquals("HDFC0000123", activity.clientMasterMFD.getCLIENTNEFTIFSCCODE1());
         assertEquals("SB", activity.clientMasterMFD.getCLIENTACCTYPE1());
+        assertEquals("Y", activity.clientMasterMFD.getDEFAULTBLANKFLAG1());
+    }
+
+    @Test
+    public void updateModeOpensTheProfileClientAndNextWritesItsAccounts() throws Exception {
+        Server.mandateSession();
+        activity = Robolectric.buildActivity(AccountCreationActivity.class, new Intent()
+                .putExtra("ACTION_TYPE", AccountCreationActivity.AccountActionType.ACCOUNT_UPDATION)).setup().get();
+        assertEquals("Asha Kulkarni", field(R.id.edt_first_name).getText().toString());
+        assertEquals("ABCPK1234F", field(R.id.edt_aaplicant_two_pan_number).getText().toString());
+        assertEquals("15/08/1990", field(R.id.edt_dob).getText().toString());
+        activity.view_pager.setCurrentItem(3);
+        TextView first = field(R.id.edt_account_number_0), second = field(R.id.edt_account_number_1);
+        assertEquals("50100012345678", first.getText().toString());
+        assertEquals("SBIN0001234", field(R.id.edt_ifce_code_1).getText().toString());
+        assertTrue(activity.findViewById(R.id.layout_bank_account_two).isShown());
+        Server.waitUntil("the checks of the stored accounts", () -> second.getCompoundDrawables()[2] != null);
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        click(R.id.btn__next);   // checks the first account with the client's details
+        Server.waitUntil("the first account's check", () -> first.getCompoundDrawables()[2] != null);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        click(R.id.btn__next);
+        assertEquals(4, activity.view_pager.getCurrentItem());
+        assertEquals("30001234567", activity.clientMasterMFD.getCLIENTACCNO2());
         assertEquals("Y", activity.clientMasterMFD.getDEFAULTBLANKFLAG1());
     }
 
