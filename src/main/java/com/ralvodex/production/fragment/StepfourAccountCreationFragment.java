@@ -2605,8 +2605,8 @@ public class StepfourAccountCreationFragment extends ValidationBaseFragment impl
                         return false;
                     } else if ((TextUtils.isEmpty(tempAccuntList.get(i).getAccountNumber()) || (tempAccuntList.get(i).getAccountNumber().equalsIgnoreCase("")))
                             && (!TextUtils.isEmpty(tempAccuntList.get(i).getAccountIfsc()) || !(tempAccuntList.get(i).getAccountIfsc()).equalsIgnoreCase(""))) {
-                        autocomplete_ifsc.requestFocus();
-                        Utility.showDialogValidation(mActivity, getString(R.string.valid_step_four_fill_account_first_ifsc));
+                        editText_accNumber.requestFocus();
+                        Utility.showDialogValidation(mActivity, mActivity.getString(R.string.valid_step_four_fill_account_first));
                         return false;
                     }
                 }

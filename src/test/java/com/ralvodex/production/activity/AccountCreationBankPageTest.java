@@ -139,7 +139,7 @@ public class AccountCreationBankPageTest {
     }
 
     @Test
-    public void nextWritesTheVerifiedAccountAndMovesOnButStopsOnAMissingNumber() throws InterruptedException {
+    public void nextWritesTheVerifiedAccountAndMovesOnButStopsOnAMissingNumberInAnyRow() throws InterruptedException {
         field(R.id.edt_ifce_code_0).setText("HDFC0000123");
         ShadowAlertDialog.reset();
         click(R.id.btn__next);
@@ -147,6 +147,14 @@ public class AccountCreationBankPageTest {
         assertEquals(3, activity.view_pager.getCurrentItem());
 
         assertEquals(R.drawable.ic_right_tick, verifyMark("HDFC0000123", "50100012345678"));
+        click(R.id.layout_add_more_account);
+        Server.waitUntil("row 2", activity.findViewById(R.id.layout_bank_account_two)::isShown);
+        field(R.id.edt_ifce_code_1).setText("SBIN0001234");   // an added account without its number
+        ShadowAlertDialog.reset();
+        click(R.id.btn__next);
+        assertEquals(activity.getString(R.string.valid_step_four_fill_account_first), message());
+        assertTrue(activity.findViewById(R.id.edt_account_number_1).hasFocus());
+        field(R.id.edt_ifce_code_1).setText("");
         click(R.id.btn__next);
         assertEquals(4, activity.view_pager.getCurrentItem());
         assertEquals("50100012345678", activity.clientMasterMFD.getCLIENTACCNO1());
