@@ -15,6 +15,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.ralvodex.production.database.DatabaseManager;
 import com.ralvodex.production.model.EditProfileManager;
+import com.ralvodex.production.model.EkycProfileManager;
+import com.ralvodex.production.model.EkycStepsResponse;
 import com.ralvodex.production.model.GetClientDetail.ClientCreationBean;
 import com.ralvodex.production.model.MandateList;
 import com.ralvodex.production.model.MandateManager;
@@ -71,7 +73,8 @@ public final class Server {
 
     /** The state that the sign-in, profile and mandate screens leave for the mandate step and the profile: Asha
      * (C1001) with her profile (details and both accounts, as the update wizard reads it), her two accounts kept on
-     * the device, her mandates (MND1001 approved, MND1002 pending), no scheme chosen yet. */
+     * the device, her mandates (MND1001 approved, MND1002 pending), no scheme chosen yet, and the eKYC reply that the
+     * earlier KYC steps keep (her first bank account). */
     public static void mandateSession() throws IOException {
         signIn();
         Context app = RuntimeEnvironment.getApplication();
@@ -94,6 +97,9 @@ public final class Server {
                 + "{\"MandateId\":\"MND1002\",\"AccountNumber\":\"30001234567\",\"BANK\":\"State Bank of India\",\"Amount\":3000,"
                 + "\"MandateType\":\"X\",\"Status\":\"PENDING\"}]}", MandateList.class));
         SchemeListManager.getSelectedSchemeList().clear();
+        EkycProfileManager.ekycStepsResponse = new Gson().fromJson("{\"ObjectResponse\":{\"ClientmasterData\":{\"Name\":\"Asha Kulkarni\","
+                + "\"Mobile\":\"9876543210\",\"AccountType1\":\"SB\",\"IFSCcode1\":\"HDFC0000123\",\"AccountNumber1\":\"50100012345678\"}}}",
+                EkycStepsResponse.class);
     }
 
     /** Types into a field, waits for its suggestions from the database and picks the first, as a tap would. */

@@ -18,7 +18,8 @@ import com.ralvodex.production.model.KycCompleteClient;
 import java.util.Arrays;
 
 /**
- * The KYC wizard for the client named in the extras "name", "mobile" and "pan": page 0 the full name,
+ * The KYC wizard for the client named in the extras "name", "mobile" and "pan" (and, for a sub-broker's or
+ * distributor's client, "client_code" and "ums_id"): page 0 the full name,
  * page 3 the bank account; pages 1, 2 and 4 belong to steps outside this app's code and stay empty.
  * A page that is left copies its form into clientMasterMFD.
  */
@@ -39,6 +40,8 @@ public class KYCActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_creation);
         pan = getIntent().getStringExtra("pan");
+        client_Code = getIntent().getStringExtra("client_code");
+        ums_id = getIntent().getStringExtra("ums_id");
         kycCompleteClient = new KycCompleteClient(getIntent().getStringExtra("name"), getIntent().getStringExtra("mobile"));
         view_pager = findViewById(R.id.view_pager);
         final AccountCreationAdapter adapter = new AccountCreationAdapter(getSupportFragmentManager(), Arrays.asList(

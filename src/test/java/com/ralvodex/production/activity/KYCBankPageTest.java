@@ -5,18 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralvodex.production.R;
 import com.ralvodex.production.Server;
 import com.ralvodex.production.model.EkycProfileManager;
-import com.ralvodex.production.model.EkycStepsResponse;
+import com.ralvodex.production.model.EditProfileManager;
 import com.ralvodex.production.util.sweet_alert.SweetAlertDialogStart;
 
 import org.junit.After;
@@ -41,7 +41,8 @@ public class KYCBankPageTest {
     private void open() throws java.io.IOException {
         Server.signIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KYCActivity.class)
-                .putExtra("name", "Asha Kulkarni").putExtra("mobile", "9876543210").putExtra("pan", "ABCPK1234F");
+                .putExtra("name", "Asha Kulkarni").putExtra("mobile", "9876543210").putExtra("pan", "ABCPK1234F")
+                .putExtra("client_code", "C1001").putExtra("ums_id", "U1001");
         activity = Robolectric.buildActivity(KYCActivity.class, intent).setup().get();
         activity.view_pager.setCurrentItem(3);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));   // the page ignores clicks in the first 3 s after boot
@@ -75,9 +76,7 @@ public class KYCBankPageTest {
 
     @Test
     public void theEkycAccountIsFilledInAndCheckedSilently() throws Exception {
-        EkycProfileManager.ekycStepsResponse = new Gson().fromJson("{\"ObjectResponse\":{\"ClientmasterData\":{\"Name\":\"Asha Kulkarni\","
-                + "\"Mobile\":\"9876543210\",\"AccountType1\":\"SB\",\"IFSCcode1\":\"HDFC0000123\",\"AccountNumber1\":\"50100012345678\"}}}",
-                EkycStepsResponse.class);
+        Server.mandateSession();   // the start's session, with the reply that the earlier KYC steps keep
         open();
         assertEquals("HDFC0000123", field(R.id.edt_ifce_code_0).getText().toString());
         assertEquals("50100012345678", field(R.id.edt_account_number_0).getText().toString());
@@ -124,7 +123,10 @@ public class KYCBankPageTest {
 
     @Test
     public void nextAfterVerifyingSavesTheChequeDetailsAndBackGoesToPageTwo() throws Exception {
+        EditProfileManager.clientCreationBean = null;   // a sub-broker's client, named by the wizard's extras
         open();
+        activity.getSharedPreferences("ProvidentialPrefs", Context.MODE_PRIVATE).edit()
+                .putInt("LOGIN ROLE", 3).putString("SubBrokerId", "SB42").commit();
         int before = Server.recorded("UpdateCancelledCheque").size();
         verify("HDFC0000123", "50100012345678");
         click(R.id.tvNext);
@@ -133,6 +135,7 @@ public class KYCBankPageTest {
         assertEquals(before + 1, saved.size());
         JsonObject cheque = JsonParser.parseString(saved.get(saved.size() - 1)).getAsJsonObject();
         assertEquals("ABCPK1234F", cheque.get("PAN").getAsString());
+        assertEquals("C1001", cheque.get("ClientCode").getAsString());
         assertEquals("50100012345678", cheque.getAsJsonObject("InputData").get("AccountNumber").getAsString());
         assertEquals("SB", cheque.getAsJsonObject("InputData").get("BankType").getAsString());
         assertEquals("50100012345678", activity.clientMasterMFD.getCLIENTACCNO1());
