@@ -648,6 +648,8 @@ public class Create_Referrer_Three extends Fragment implements JsonResponseListn
                 }
                 // A whole IFSC, picked or typed, is looked up on the server for its bank and address.
                 if (s.length() == 11) {
+                    edt_create_referrer_bank_name.setVisibility(View.VISIBLE);
+                    tv_create_referrer_bank_address.setVisibility(View.VISIBLE);
                     getBankInfo_IFSC(s.toString());
                 }
             }

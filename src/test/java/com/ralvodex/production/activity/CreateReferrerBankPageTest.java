@@ -105,6 +105,14 @@ public class CreateReferrerBankPageTest {
         field(R.id.actv_create_referrer_ifsc).setText("KKBK0000958");
         Server.waitUntil("the look-up", () -> "Kotak Mahindra Bank".equals(field(R.id.edt_create_referrer_bank_name).getText().toString()));
         assertEquals("MG Road, Pune 411001", field(R.id.tv_create_referrer_bank_address).getText().toString());
+        assertTrue(field(R.id.edt_create_referrer_bank_name).isShown());
+        assertTrue(field(R.id.tv_create_referrer_bank_address).isShown());
+
+        field(R.id.actv_create_referrer_ifsc).setText("");   // cleared and typed again
+        field(R.id.actv_create_referrer_ifsc).setText("HDFC0000123");
+        Server.waitUntil("the look-up", () -> "HDFC Bank".equals(field(R.id.edt_create_referrer_bank_name).getText().toString()));
+        assertTrue(field(R.id.edt_create_referrer_bank_name).isShown());
+        assertTrue(field(R.id.tv_create_referrer_bank_address).isShown());
     }
 
     @Test
