@@ -932,7 +932,7 @@ public class QuestionaireMandateActivity extends BaseActivity implements ApiCall
         } else {
             // This branch handles the mandate list response and replaces the shared MandateManager
             // bean, so other screens reading it see the new list too.
-            MandateList mandateList = new Gson().fromJson(response.toString(), MandateList.class);
+            mandateList = new Gson().fromJson(response.toString(), MandateList.class);
             MandateManager.setClientCreationBean(mandateList);
             // An existing adapter is refreshed in place; a new adapter is built only when none
             // exists yet, and only then are the no-mandate views swapped for the mandate picker.

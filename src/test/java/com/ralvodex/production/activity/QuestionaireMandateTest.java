@@ -80,7 +80,7 @@ public class QuestionaireMandateTest {
     }
 
     @Test
-    public void createMandateListsTheEligibleAccountsAndSelectsTheNewMandate() throws InterruptedException {
+    public void createMandateListsTheEligibleAccountsSelectsTheNewMandateAndChoosesFromTheReloadedList() throws InterruptedException {
         Scheme bluechip = choose(String.format(BLUECHIP, "2000"));
         open(bluechip);
         click(activity.findViewById(R.id.btn_create_mandate));
@@ -114,6 +114,13 @@ public class QuestionaireMandateTest {
         String id = mandate.get("MandateId").getAsString();
         Server.waitUntil("the reloaded list", () -> id.equals(activity.selected_MandateId));
         assertEquals(id, MandateManager.getClientCreationBean().getObjMandateList().get(0).getMandateId());
+
+        Server.waitUntil("the new mandate's check", () -> "Please select another mandate.".equals(Server.lastMessage()));
+        bluechip.setCurrentValue(null);
+        ((com.rey.material.widget.Spinner) activity.findViewById(R.id.spinner_sip_mandate)).setSelection(1);   // MND1001, below the new one
+        Server.waitUntil("MND1001's value", () -> bluechip.getCurrentValue() != null);
+        assertEquals("N", new Gson().toJsonTree(bluechip.getXsipTransaction()).getAsJsonObject().get("MandateType").getAsString());
+        assertEquals("APPROVED", activity.selected_Status);
     }
 
     @Test
