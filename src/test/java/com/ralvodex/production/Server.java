@@ -73,8 +73,9 @@ public final class Server {
 
     /** The state that the sign-in, profile and mandate screens leave for the mandate step and the profile: Asha
      * (C1001) with her profile (details and both accounts, as the update wizard reads it), her two accounts kept on
-     * the device, her mandates (MND1001 approved, MND1002 pending), no scheme chosen yet, and the eKYC reply that the
-     * earlier KYC steps keep (her first bank account). */
+     * the device, her mandates as the stand-in lists them (MND1001 approved, MND1002 pending; those that earlier
+     * tests created are forgotten), no scheme chosen yet, and the eKYC reply that the earlier KYC steps keep (her
+     * first bank account). */
     public static void mandateSession() throws IOException {
         signIn();
         Context app = RuntimeEnvironment.getApplication();
@@ -92,10 +93,9 @@ public final class Server {
         database.getWritableDatabase().execSQL("INSERT INTO ProfileBank (ClientCode, IFSC, AccountNumber, DefaultFlag, AccountType, Account, IsBankVal1) "
                 + "VALUES ('C1001', 'HDFC0000123', '50100012345678', 'y', 'SB', 'Savings Bank', '1'), "
                 + "('C1001', 'SBIN0001234', '30001234567', 'n', 'SB', 'Savings Bank', '0')");
-        MandateManager.setClientCreationBean(new Gson().fromJson("{\"ObjMandateList\":[{\"MandateId\":\"MND1001\","
-                + "\"AccountNumber\":\"50100012345678\",\"BANK\":\"HDFC Bank\",\"Amount\":5000,\"MandateType\":\"N\",\"Status\":\"APPROVED\"},"
-                + "{\"MandateId\":\"MND1002\",\"AccountNumber\":\"30001234567\",\"BANK\":\"State Bank of India\",\"Amount\":3000,"
-                + "\"MandateType\":\"X\",\"Status\":\"PENDING\"}]}", MandateList.class));
+        new URL("https://api.fundsapp.example/reset").openStream().close();   // the stand-in's data as its file holds it
+        MandateManager.setClientCreationBean(new Gson().fromJson(new InputStreamReader(new URL(
+                "https://api.fundsapp.example/api/GetClientMandateList?Client_Code=C1001").openStream(), StandardCharsets.UTF_8), MandateList.class));
         SchemeListManager.getSelectedSchemeList().clear();
         EkycProfileManager.ekycStepsResponse = new Gson().fromJson("{\"ObjectResponse\":{\"ClientmasterData\":{\"Name\":\"Asha Kulkarni\","
                 + "\"Mobile\":\"9876543210\",\"AccountType1\":\"SB\",\"IFSCcode1\":\"HDFC0000123\",\"AccountNumber1\":\"50100012345678\"}}}",

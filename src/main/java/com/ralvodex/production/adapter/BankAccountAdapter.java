@@ -1010,9 +1010,9 @@ public class BankAccountAdapter extends RecyclerView.Adapter<BankAccountAdapter.
                     holder.applicant_one.setVisibility(View.VISIBLE);
                     holder.input_applicant_one.setText(clientCreationBean.getClientMasterMFD().getCLIENTAPPNAME2());
                     holder.input_applicant_one_pan.setText (clientCreationBean.getClientMasterMFD().getCLIENTPAN2());
-                    // The DOB is only filled when the FATCA list has exactly two entries (index 1)
+                    // The DOB is filled when the FATCA list has at least two entries (index 1)
                     // or, below, exactly three (index 2).
-                    if (clientCreationBean.getClientFatcaReportUpload().size() == 2) {
+                    if (clientCreationBean.getClientFatcaReportUpload().size() >= 2) {
                         edt_dob_applicant2.setText (((ClientFatcaReportUpload) clientCreationBean.getClientFatcaReportUpload().get(1)).getDOB());
                     }
                     holder.input_i_am_applicant2.setText (DatabaseManager.getInstance (context).getPEPFlag (accountBean.getI_Am ()));

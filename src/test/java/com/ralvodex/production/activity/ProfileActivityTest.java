@@ -17,8 +17,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralvodex.production.R;
 import com.ralvodex.production.Server;
+import com.ralvodex.production.model.EditProfileManager;
+import com.ralvodex.production.model.GetClientDetail.ClientCreationBean;
 import com.ralvodex.production.model.MandateList;
 import com.ralvodex.production.model.MandateManager;
+import com.ralvodex.production.model.ProfileAccountBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -118,6 +121,32 @@ public class ProfileActivityTest {
             ListView mandates = row(0).findViewById(R.id.list_mandate);
             return mandate.get("MandateId").getAsString().equals(((com.ralvodex.production.model.ObjMandateList) mandates.getAdapter().getItem(0)).getMandateId());
         });
+
+        // after the reload (the stand-in's list): an amount above the suggested one is confirmed, above the e-NACH maximum refused
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        click(row(0).findViewById(R.id.txt_create_mandate));
+        Dialog again = ShadowDialog.getLatestDialog();
+        Thread.sleep(300);   // the dialog taps its physical, then its e-NACH tab from a thread of its own 50 ms after opening
+        click(again.findViewById(R.id.txt_e_nach));
+        Server.waitUntil("the e-NACH accounts", () -> again.findViewById(R.id.layout_bank_one).getVisibility() == View.VISIBLE);
+        TextView above = again.findViewById(R.id.edit_amount);
+        above.setText("150000");
+        click(again.findViewById(R.id.card_lyt_continue));
+        assertEquals(String.format(activity.getString(R.string.valid_mandate_amount_max), "100000 /-"), Server.lastMessage());
+        above.setText("20000");
+        click(again.findViewById(R.id.card_lyt_continue));
+        assertEquals(activity.getString(R.string.valid_mandate_more_mount), text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.txt_mesg));
+    }
+
+    @Test
+    public void jointHoldersShowTheirDatesOfBirth() {
+        EditProfileManager.profileAccountBean = new Gson().fromJson("{\"HoldingType\":\"Joint\",\"I_Am\":\"N\"}", ProfileAccountBean.class);
+        EditProfileManager.clientCreationBean = new Gson().fromJson("{\"clientMasterMFD\":{\"CLIENTCODE\":\"C1001\",\"CLIENTTYPE\":\"P\","
+                + "\"CLIENTAPPNAME2\":\"Ravi Kulkarni\",\"CLIENTAPPNAME3\":\"Meera Kulkarni\"},\"clientFatcaReportUpload\":[{\"DOB\":\"15/08/1990\"},"
+                + "{\"DOB\":\"02/03/1988\"},{\"DOB\":\"04/05/1992\"}]}", ClientCreationBean.class);
+        activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        assertEquals("02/03/1988", text(row(1), R.id.edt_dob_applicant2));
+        assertEquals("04/05/1992", text(row(1), R.id.edt_dob_applicant3));
     }
 
     @Test

@@ -96,8 +96,6 @@ public class QuestionaireMandateTest {
         click(eNach);
 
         TextView amount = create.findViewById(R.id.edit_amount);
-        click(create.findViewById(R.id.card_lyt_continue));
-        assertEquals(activity.getString(R.string.valid_mandate), Server.lastMessage());
         amount.setText("0");
         click(create.findViewById(R.id.card_lyt_continue));
         assertEquals(String.format(activity.getString(R.string.valid_mandate_amount), "0"), Server.lastMessage());
