@@ -19,7 +19,7 @@ import com.ralvodex.production.model.EkycProfileManager;
 import com.ralvodex.production.model.EditProfileManager;
 import com.ralvodex.production.util.sweet_alert.SweetAlertDialogStart;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,8 +48,8 @@ public class KYCBankPageTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));   // the page ignores clicks in the first 3 s after boot
     }
 
-    @After
-    public void forgetTheEkycReply() {
+    @Before
+    public void forgetTheEkycReply() {   // another test's session may have left one
         EkycProfileManager.ekycStepsResponse = null;
     }
 
