@@ -53,12 +53,16 @@ public class BuyInvestmentsActivity extends BaseActivity implements MandateCreat
         setContentView(R.layout.activity_buy_investments);
         clientCode = EditProfileManager.getClientCreationBean().getClientMasterMFD().getCLIENTCODE();
         txt_total_sip = findViewById(R.id.txt_total_sip);
-        RecyclerView list = findViewById(R.id.recycler_schemes);
-        list.setLayoutManager(new LinearLayoutManager(this));
+        ((RecyclerView) findViewById(R.id.recycler_schemes)).setLayoutManager(new LinearLayoutManager(this));
+        showSchemes();
+        calculateTotalSip("SIP");
+    }
+
+    /** The chosen schemes' rows on an adapter of their own: a row sets its spinners once, so rows are never rebound to other schemes. */
+    private void showSchemes() {
         adapter = new RequiredSchemeListAdapter(this, schemes, findViewById(R.id.ll_heading), (int) sipTotal(), txt_total_sip,
                 MandateManager.getClientCreationBean(), clientCode, this, this, this, this, this);
-        list.setAdapter(adapter);
-        calculateTotalSip("SIP");
+        ((RecyclerView) findViewById(R.id.recycler_schemes)).setAdapter(adapter);
     }
 
     /** The total of the SIP instalments entered. */
@@ -105,7 +109,7 @@ public class BuyInvestmentsActivity extends BaseActivity implements MandateCreat
     @Override
     public void removeSip(Scheme scheme, int pos, boolean isEquity, boolean isDebt) {
         schemes.remove(scheme);
-        adapter.notifyDataSetChanged();
+        showSchemes();
         calculateTotalSip(scheme.getFlag());
     }
 

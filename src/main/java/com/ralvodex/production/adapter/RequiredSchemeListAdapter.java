@@ -226,6 +226,7 @@ public class RequiredSchemeListAdapter extends RecyclerView.Adapter<RequiredSche
         this.pos = pos;
         this.mandateId = mandateId;
         this.mandateList = mandateList;
+        isEquityVisible = isDebtVisible = true;   // the rebound first rows show their headings again
         notifyDataSetChanged();
     }
 
@@ -2087,8 +2088,6 @@ public class RequiredSchemeListAdapter extends RecyclerView.Adapter<RequiredSche
                     if (xsipTransaction.getFREQUENCYTYPE() != null && xsipTransaction.getFREQUENCYTYPE() != "") {
                         if (sipSchemeDetails.size() > 0) {
                             edt_installmentrs.setText(sipSchemeDetails.get(getFrequencyPosition1(sipSchemeDetails, scheme)).getSIPMAXIMUMINSTALLMENTNUMBERS());
-                            // The field shows the maximum for the matching frequency, but the
-                            // transaction stores entry 0's maximum, which can differ.
                             xsipTransaction.setNOOFINSTALLMENTS(sipSchemeDetails.get(0).getSIPMAXIMUMINSTALLMENTNUMBERS());
                             DatabaseManager.getInstance(context).addSipInstallments(edt_installmentrs.getText().toString().trim(), scheme.getSchemeCode());// setting to database
                         }
@@ -2105,8 +2104,8 @@ public class RequiredSchemeListAdapter extends RecyclerView.Adapter<RequiredSche
 
         // no btn clicked (cancel)
         btn_no.setOnClickListener(view -> dialog.dismiss());
-        // The entry is accepted only if it lies between entry 0's minimum and maximum installment
-        // counts, inclusive. A non-numeric entry throws NumberFormatException.
+        // The entry is accepted only if it lies between the chosen frequency's minimum and maximum
+        // installment counts, inclusive. A non-numeric entry throws NumberFormatException.
         btn_yes.setOnClickListener(view -> {
             if (scheme.getSipParsedSchemeData().getSchemeDetailsObjectMap().containsKey(scheme.getSchemeCode())) {
                 List<SipSchemeDetails> sipSchemeDetails1 = sipSchemeAccordingToSchemeCode(scheme, scheme.getSipParsedSchemeData().getSchemeDetailsObjectMap().get(scheme.getSchemeCode()), xsipTransaction);
@@ -2140,13 +2139,13 @@ public class RequiredSchemeListAdapter extends RecyclerView.Adapter<RequiredSche
 
 
     /**
-     * Returns the scheme's whole details list when any entry has the transaction's frequency,
-     * otherwise null. It does not filter the list; callers then index into it.
+     * Returns the details entry of the transaction's frequency alone, as a one-entry list, or null
+     * when no entry has that frequency; callers read its entry 0.
      */
     private List<SipSchemeDetails> sipSchemeAccordingToSchemeCode(Scheme scheme, List<SipSchemeDetails> sipSchemeDetails, final XSIPTransaction xsipTransaction) {
         for (int i = 0; i < sipSchemeDetails.size(); i++) {
             if (sipSchemeDetails.get(i).getSIPFREQUENCY().equalsIgnoreCase(xsipTransaction.getFREQUENCYTYPE())) {
-                return scheme.getSipParsedSchemeData().getSchemeDetailsObjectMap().get(scheme.getSchemeCode());
+                return sipSchemeDetails.subList(i, i + 1);
             }
         }
 

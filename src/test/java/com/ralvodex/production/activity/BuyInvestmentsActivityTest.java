@@ -129,6 +129,12 @@ public class BuyInvestmentsActivityTest {
         assertEquals("QUARTERLY", bluechip.getXsipTransaction().getFREQUENCYTYPE());
         assertEquals(day(20), spinner(0, R.id.spinner_sip_installment_date).getAdapter().getItem(0));
         Server.waitUntil("the quarterly date saved", () -> day(20).equals(saved("SELECT StartDate FROM SchemeDate WHERE SchemeCd = ?", "AXBF-GR")));
+        click(row(0).findViewById(R.id.txt_sip_month));
+        Dialog installments = ShadowDialog.getLatestDialog();
+        ((TextView) installments.findViewById(R.id.edt_installmentrs)).setText("100");
+        click(installments.findViewById(R.id.card_lyt_continue));
+        assertEquals("The number of instalments can be at most 40", Server.lastMessage());   // quarterly's limit, not monthly's 120
+        installments.dismiss();
 
         spinner(0, R.id.spinner_sip_year).setSelection(0);
         spinner(0, R.id.spinner_sip_installment_date).setSelection(1);
@@ -189,9 +195,9 @@ public class BuyInvestmentsActivityTest {
     }
 
     @Test
-    public void removeAsksThenDropsTheScheme() {
+    public void removeAsksThenDropsTheSchemeWhoseRowNoLongerWritesIt() {
         start();
-        click(row(1).findViewById(R.id.btn_remove));
+        click(row(0).findViewById(R.id.btn_remove));
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.removing_these_will_adjust_your_savings_target_in_remaining_funds),
                 text(ask.getWindow().getDecorView(), R.id.txt_alert));
@@ -199,5 +205,9 @@ public class BuyInvestmentsActivityTest {
         assertEquals(1, SchemeListManager.getSelectedSchemeList().size());
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.recycler_schemes)).getAdapter().getItemCount());
         assertEquals("₹ 2,000", text(activity.getWindow().getDecorView(), R.id.txt_total_sip));
+        assertEquals("HDFC Corporate Bond Fund", text(row(0), R.id.tvSchemeName));
+        ((TextView) row(0).findViewById(R.id.edtPurchaseAmount)).setText("3000");
+        assertEquals("3000", SchemeListManager.getSelectedSchemeList().get(0).getXsipTransaction().getINSTALLMENTAMOUNT());
+        assertEquals("2000", bluechip.getXsipTransaction().getINSTALLMENTAMOUNT());
     }
 }
