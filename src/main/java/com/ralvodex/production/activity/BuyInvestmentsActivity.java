@@ -58,7 +58,8 @@ public class BuyInvestmentsActivity extends BaseActivity implements MandateCreat
         calculateTotalSip("SIP");
     }
 
-    /** The chosen schemes' rows on an adapter of their own: a row sets its spinners once, so rows are never rebound to other schemes. */
+    /** The chosen schemes' rows on an adapter of their own: a row sets its spinners once, so its views are never
+     * rebound to another scheme. */
     private void showSchemes() {
         adapter = new RequiredSchemeListAdapter(this, schemes, findViewById(R.id.ll_heading), (int) sipTotal(), txt_total_sip,
                 MandateManager.getClientCreationBean(), clientCode, this, this, this, this, this);
