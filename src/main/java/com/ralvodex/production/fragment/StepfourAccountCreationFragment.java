@@ -57,6 +57,7 @@ import com.google.gson.Gson;
 import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 
 import retrofit2.Response;
 
@@ -200,6 +201,8 @@ public class StepfourAccountCreationFragment extends ValidationBaseFragment impl
 
     /* API */
     private Api api;
+    /** The stored accounts' check-only requests of an update, by tag, in order; the first one is in flight. */
+    private final LinkedHashMap<Api, String> storedAccountChecks = new LinkedHashMap<>();
     /* AccountType */
     private AccountType accountTypeOne, accountTypetwo, accountTypeThree, accountTypeFour, accountTypeFive;
     // Account Holding Type
@@ -1488,6 +1491,14 @@ public class StepfourAccountCreationFragment extends ValidationBaseFragment impl
         }
     }
 
+    /** Sends the first stored account's check still waiting, under its own tag. */
+    private void sendStoredAccountCheck() {
+        if (!storedAccountChecks.isEmpty()) {
+            api = storedAccountChecks.keySet().iterator().next();
+            executeJsonObjectRequest_Encrypt(1, "https://api.fundportal.example/api/BankValidationAPI_S", storedAccountChecks.get(api));
+        }
+    }
+
     /**
      * Fills the form from a loaded client. It seeds tempAccuntList, spinners, fields, bank names,
      * default flag and holding mode, and sends a check-only request for every stored account. It
@@ -1639,10 +1650,9 @@ public class StepfourAccountCreationFragment extends ValidationBaseFragment impl
                     "":clientCreationBean.getClientMasterMFD().getCLIENTNEFTIFSCCODE5()
             );
 
-            // One check-only request is sent for each stored account with an IFSC and number. They
-            // all share the single api slot, so only the tag of the last one sent is still set
-            // when replies arrive. These length checks need the IFSC and number getters to return
-            // non-null.
+            // One check-only request is sent for each stored account with an IFSC and number, one
+            // after another, each under its own tag. These length checks need the IFSC and number
+            // getters to return non-null.
             if (Common.isNetworkAvailable(mActivity)) {
                 if ((clientCreationBean.getClientMasterMFD().getCLIENTNEFTIFSCCODE1().length() > 0) && (clientCreationBean.getClientMasterMFD().getCLIENTACCNO1().length() > 0)) {
                     try {
@@ -1655,8 +1665,7 @@ public class StepfourAccountCreationFragment extends ValidationBaseFragment impl
                         head.put("BankAccountNo", clientCreationBean.getClientMasterMFD().getCLIENTACCNO1());
                         head.put("BankNo", 1);
                         head.put("ums_id", ((AccountCreationActivity) mActivity).clientCreationBean.getClientMasterMFD().getUmsId());
-                        api = Api.bankAccNo1ApiCheck1;
-                        executeJsonObjectRequest_Encrypt(1, "https://api.fundportal.example/api/BankValidationAPI_S", head.toString());
+                        storedAccountChecks.put(Api.bankAccNo1ApiCheck1, head.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1672,8 +1681,7 @@ public class StepfourAccountCreationFragment extends ValidationBaseFragment impl
                         head.put("BankAccountNo", clientCreationBean.getClientMasterMFD().getCLIENTACCNO2());
                         head.put("BankNo", 2);
                         head.put("ums_id", ((AccountCreationActivity) mActivity).clientCreationBean.getClientMasterMFD().getUmsId());
-                        api = Api.bankAccNo1ApiCheck2;
-                        executeJsonObjectRequest_Encrypt(1, "https://api.fundportal.example/api/BankValidationAPI_S", head.toString());
+                        storedAccountChecks.put(Api.bankAccNo1ApiCheck2, head.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1689,8 +1697,7 @@ public class StepfourAccountCreationFragment extends ValidationBaseFragment impl
                         head.put("BankAccountNo", clientCreationBean.getClientMasterMFD().getCLIENTACCNO3());
                         head.put("BankNo", 3);
                         head.put("ums_id", ((AccountCreationActivity) mActivity).clientCreationBean.getClientMasterMFD().getUmsId());
-                        api = Api.bankAccNo1ApiCheck3;
-                        executeJsonObjectRequest_Encrypt(1, "https://api.fundportal.example/api/BankValidationAPI_S", head.toString());
+                        storedAccountChecks.put(Api.bankAccNo1ApiCheck3, head.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1706,8 +1713,7 @@ public class StepfourAccountCreationFragment extends ValidationBaseFragment impl
                         head.put("BankAccountNo", clientCreationBean.getClientMasterMFD().getCLIENTACCNO4());
                         head.put("BankNo", 4);
                         head.put("ums_id", ((AccountCreationActivity) mActivity).clientCreationBean.getClientMasterMFD().getUmsId());
-                        api = Api.bankAccNo1ApiCheck4;
-                        executeJsonObjectRequest_Encrypt(1, "https://api.fundportal.example/api/BankValidationAPI_S", head.toString());
+                        storedAccountChecks.put(Api.bankAccNo1ApiCheck4, head.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1722,13 +1728,12 @@ public class StepfourAccountCreationFragment extends ValidationBaseFragment impl
                         head.put("BankAccountNo", clientCreationBean.getClientMasterMFD().getCLIENTACCNO5());
                         head.put("BankNo", 5);
                         head.put("ums_id", ((AccountCreationActivity) mActivity).clientCreationBean.getClientMasterMFD().getUmsId());
-                        api = Api.bankAccNo1ApiCheck5;
-                        executeJsonObjectRequest_Encrypt(1, "https://api.fundportal.example/api/BankValidationAPI_S", head.toString());
+                        storedAccountChecks.put(Api.bankAccNo1ApiCheck5, head.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-
+                sendStoredAccountCheck();
             }
 
             // First Account Details
@@ -2419,7 +2424,8 @@ public class StepfourAccountCreationFragment extends ValidationBaseFragment impl
 
     /**
      * A transport error on a first-stage check makes that account unchecked again, so "next"
-     * retries it. Errors on other request types change no state.
+     * retries it. Errors on other request types change no state; after a stored account's check
+     * the next one is sent.
      */
     @Override
     public void onErrorResponse(ErrorResponse error) {
@@ -2435,6 +2441,8 @@ public class StepfourAccountCreationFragment extends ValidationBaseFragment impl
             checkBankAcCNumber4 = -1;
         } else if (api == Api.bankAccNo1Api5) {
             checkBankAcCNumber5 = -1;
+        } else if (storedAccountChecks.remove(api) != null) {
+            sendStoredAccountCheck();
         }
     }
 
@@ -2500,7 +2508,7 @@ public class StepfourAccountCreationFragment extends ValidationBaseFragment impl
 
     /**
      * Routes a reply by the api tag. First-stage and second-stage replies share one handler, and
-     * check-only replies only set marks.
+     * check-only replies only set marks, then send the next stored account's check.
      */
     @Override
     public void onSuccessResponse(JSONObject response) {
@@ -2536,6 +2544,9 @@ public class StepfourAccountCreationFragment extends ValidationBaseFragment impl
             responseCheckBankAccNumberOnlyVolley(response, 4);
         } else if (api == Api.bankAccNo1ApiCheck5) {
             responseCheckBankAccNumberOnlyVolley(response, 5);
+        }
+        if (storedAccountChecks.remove(api) != null) {
+            sendStoredAccountCheck();
         }
     }
 

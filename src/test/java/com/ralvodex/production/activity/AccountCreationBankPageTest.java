@@ -176,11 +176,21 @@ public class AccountCreationBankPageTest {
         assertEquals("50100012345678", first.getText().toString());
         assertEquals("SBIN0001234", field(R.id.edt_ifce_code_1).getText().toString());
         assertTrue(activity.findViewById(R.id.layout_bank_account_two).isShown());
-        Server.waitUntil("the checks of the stored accounts", () -> second.getCompoundDrawables()[2] != null);
+        Server.waitUntil("the checks of the stored accounts", () -> first.getCompoundDrawables()[2] != null
+                && second.getCompoundDrawables()[2] != null);
+        assertEquals(R.drawable.ic_right_tick, shadowOf(first.getCompoundDrawables()[2]).getCreatedFromResId());
+        assertEquals(R.drawable.kyc_incorrect, shadowOf(second.getCompoundDrawables()[2]).getCreatedFromResId());
 
+        int before = Server.recorded("Save_BankValidationStatus_S").size();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
-        click(R.id.btn__next);   // checks the first account with the client's details
-        Server.waitUntil("the first account's check", () -> first.getCompoundDrawables()[2] != null);
+        click(R.id.btn__next);   // checks account 2 again: the name at the bank is another
+        Server.waitUntil("the name-mismatch confirmation", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialogStart);
+        assertEquals(3, activity.view_pager.getCurrentItem());
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        Server.waitUntil("the confirmation", () -> Server.recorded("Save_BankValidationStatus_S").size() > before);
+        List<String> saved = Server.recorded("Save_BankValidationStatus_S");
+        assertEquals("30001234567", JsonParser.parseString(saved.get(saved.size() - 1)).getAsJsonObject().get("BankAccountNo").getAsString());
+        Server.waitUntil("account 2's tick", () -> shadowOf(second.getCompoundDrawables()[2]).getCreatedFromResId() == R.drawable.ic_right_tick);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
         click(R.id.btn__next);
         assertEquals(4, activity.view_pager.getCurrentItem());
