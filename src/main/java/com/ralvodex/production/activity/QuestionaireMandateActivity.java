@@ -219,6 +219,41 @@ public class QuestionaireMandateActivity extends BaseActivity implements ApiCall
             checkTransaction();
         });
 
+        spinner_sip_mandate.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(Spinner spinner, View view, int position, long id) {
+                try {
+                    if (mandateListSIPAdapter.getItem(position) != null && !TextUtils.isEmpty(mandateListSIPAdapter.getItem(position).getMandateId()) && !TextUtils.isEmpty(mandateListSIPAdapter.getItem(position).getAccountNumber())) {
+                        selected_MandateId = mandateListSIPAdapter.getItem(position).getMandateId();
+                        // mandateType and status come from mandateList by position, while the id
+                        // comes from the adapter, so both lists must keep the same order.
+                        mandateType = mandateList.getObjMandateList().get(position).getMandateType();
+                        selected_Status = mandateList.getObjMandateList().get(position).getStatus();
+                        selected_Amount = String.valueOf(mandateListSIPAdapter.getItem(position).getAmount());
+                        scheme.setMandateAmount(selected_Amount);
+                        JSONObject jsonObject = new JSONObject();
+                        try {
+                            jsonObject.put("ClientCode", EditProfileManager.getClientCreationBean().getClientMasterMFD().getCLIENTCODE());
+                            jsonObject.put("MandateId", mandateListSIPAdapter.getItem(position).getMandateId());
+                            jsonObject.put("InstalmentDate", scheme.getXsipTransaction().getStartDate());
+                            jsonObject.put("LanguageId", 2);
+                            DatabaseManager.getInstance(mActivity).addMandateId(mandateListSIPAdapter.getItem(position).getMandateId(), scheme.getSchemeCode(), scheme.getISIN());
+
+
+                            Utility.logError("6", "6");
+                            mandateCheckValue(jsonObject, scheme);
+                        } catch (JSONException e) {
+                            Utility.saveExceptionLog(mActivity,TAG,String.valueOf(new Throwable().getStackTrace()[0].getLineNumber()),e);
+                            Utility.showDialogValidation(mActivity, "Please select mandate.");
+                            e.printStackTrace();
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
     }
 
     /**
@@ -595,40 +630,6 @@ public class QuestionaireMandateActivity extends BaseActivity implements ApiCall
                 }
             });
         }).start();
-        spinner_sip_mandate.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(Spinner spinner, View view, int position, long id) {
-                try {
-                    if (mandateListSIPAdapter.getItem(position) != null && !TextUtils.isEmpty(mandateListSIPAdapter.getItem(position).getMandateId()) && !TextUtils.isEmpty(mandateListSIPAdapter.getItem(position).getAccountNumber())) {
-                        selected_MandateId = mandateListSIPAdapter.getItem(position).getMandateId();
-                        // mandateType and status come from mandateList by position, while the id
-                        // comes from the adapter, so both lists must keep the same order.
-                        mandateType = mandateList.getObjMandateList().get(position).getMandateType();
-                        selected_Status = mandateList.getObjMandateList().get(position).getStatus();
-                        selected_Amount = String.valueOf(mandateListSIPAdapter.getItem(position).getAmount());
-                        scheme.setMandateAmount(selected_Amount);
-                        JSONObject jsonObject = new JSONObject();
-                        try {
-                            jsonObject.put("ClientCode", EditProfileManager.getClientCreationBean().getClientMasterMFD().getCLIENTCODE());
-                            jsonObject.put("MandateId", mandateListSIPAdapter.getItem(position).getMandateId());
-                            jsonObject.put("InstalmentDate", scheme.getXsipTransaction().getStartDate());
-                            jsonObject.put("LanguageId", 2);
-                            DatabaseManager.getInstance(mActivity).addMandateId(mandateListSIPAdapter.getItem(position).getMandateId(), scheme.getSchemeCode(), scheme.getISIN());
-
-
-                            Utility.logError("6", "6");
-                            mandateCheckValue(jsonObject, scheme);
-                        } catch (JSONException e) {
-                            Utility.saveExceptionLog(mActivity,TAG,String.valueOf(new Throwable().getStackTrace()[0].getLineNumber()),e);
-                            Utility.showDialogValidation(mActivity, "Please select mandate.");
-                            e.printStackTrace();
-                        }
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        });
     }
 
     // Reads IsImandateAllowed from the response, "0" when it is missing or unreadable

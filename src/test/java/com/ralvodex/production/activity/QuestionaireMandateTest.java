@@ -121,6 +121,45 @@ public class QuestionaireMandateTest {
         assertEquals("APPROVED", activity.selected_Status);
     }
 
+    /** Creates a mandate of the dialog's default type (e-NACH), or for net banking, and returns its id. */
+    private String createMandate(View button, boolean netBanking, String amount) throws InterruptedException {
+        click(button);
+        Dialog create = ShadowDialog.getLatestDialog();
+        Thread.sleep(300);   // the dialog taps its physical, then its e-NACH tab from a thread of its own 50 ms after opening
+        shadowOf(Looper.getMainLooper()).idle();
+        Server.waitUntil("the e-NACH accounts", () -> create.findViewById(R.id.layout_bank_one).getVisibility() == View.VISIBLE);
+        if (netBanking) {
+            click(create.findViewById(R.id.net_banking_mandate));
+            Server.waitUntil("the net-banking accounts", () -> create.findViewById(R.id.layout_bank_two).getVisibility() == View.VISIBLE);
+        }
+        ((TextView) create.findViewById(R.id.edit_amount)).setText(amount);
+        int before = Server.recorded("GenerateClientMandate").size();
+        click(create.findViewById(R.id.card_lyt_continue));
+        Server.waitUntil("the new mandate", () -> Server.recorded("GenerateClientMandate").size() > before);
+        List<String> created = Server.recorded("GenerateClientMandate");
+        String id = JsonParser.parseString(created.get(created.size() - 1)).getAsJsonObject().get("MandateId").getAsString();
+        Server.waitUntil("the reloaded list", () -> id.equals(activity.selected_MandateId));
+        return id;
+    }
+
+    @Test
+    public void aClientWithoutMandatesChoosesBetweenTheMandatesCreatedInTheStep() throws InterruptedException {
+        Scheme bluechip = choose(String.format(BLUECHIP, "2000"));
+        MandateManager.getClientCreationBean().getObjMandateList().clear();
+        activity = Robolectric.buildActivity(QuestionaireMandateActivity.class).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.sip_no_mandate).getVisibility());
+        String eNach = createMandate(activity.findViewById(R.id.sip_no_mandate), false, "5000");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.sip_multiple_mandate).getVisibility());
+        createMandate(activity.findViewById(R.id.btn_create_mandate), true, "3000");
+        assertEquals("I", QuestionaireMandateActivity.mandateType);
+
+        ((com.rey.material.widget.Spinner) activity.findViewById(R.id.spinner_sip_mandate)).setSelection(1);
+        Server.waitUntil("the chosen mandate", () -> eNach.equals(activity.selected_MandateId));
+        assertEquals("N", QuestionaireMandateActivity.mandateType);
+        assertEquals("PENDING", activity.selected_Status);
+        assertEquals("5000.0", bluechip.getMandateAmount());
+    }
+
     @Test
     public void continueSavesTheGoalAndOpensConfirmationWhenTheMandateCovers() throws InterruptedException {
         Scheme bluechip = choose(String.format(BLUECHIP, "1000"));
