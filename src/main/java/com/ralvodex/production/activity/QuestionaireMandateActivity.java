@@ -278,6 +278,23 @@ public class QuestionaireMandateActivity extends BaseActivity implements ApiCall
         }
     }
 
+    /**
+     * Shows the authorisation progress of the new e-mandate (five steps of 20 %, then the note that
+     * the link is not ready) and asks for its link.
+     */
+    private void showAuthorizationDialog() {
+        showValidationDialog = new Dialog(mActivity);
+        showValidationDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        showValidationDialog.setContentView(R.layout.dialog_mandate_authorization);
+        progressBar = showValidationDialog.findViewById(R.id.progressBar);
+        tv_progress_per = showValidationDialog.findViewById(R.id.tv_progress_per);
+        llURLAuthorization = showValidationDialog.findViewById(R.id.llURLAuthorization);
+        llAuthorizationProgress = showValidationDialog.findViewById(R.id.llAuthorizationProgress);
+        showValidationDialog.show();
+        count = count1 = close_dialog = 0;
+        authorizationUrl();
+    }
+
     //API for checking the eligible banks
     private void callApi(ArrayList<ProfileBankBean> been) {
 
@@ -760,7 +777,7 @@ public class QuestionaireMandateActivity extends BaseActivity implements ApiCall
     //Shows the authorization retry layout and hides the progress
     @Override
     public void onError(Response<ResponseBody> response, int requestCode, Activity activity) {
-
+        Common.dismisDialog();
         Utils.showLog("error", " " + response);
         llURLAuthorization.setVisibility(View.VISIBLE);
         llAuthorizationProgress.setVisibility(View.GONE);
@@ -769,7 +786,7 @@ public class QuestionaireMandateActivity extends BaseActivity implements ApiCall
     //Reads the authorization URL from the response, polling again while it is not available
     @Override
     public void onResponse(Response<ResponseBody> response, int requestCode, Activity activity) {
-
+        Common.dismisDialog();
         // Handles the authorization URL lookup. The server returns the URL in message, and the
         // string "null" means it is not ready yet, so the lookup is retried after 3 seconds up to
         // 5 times.
@@ -889,6 +906,7 @@ public class QuestionaireMandateActivity extends BaseActivity implements ApiCall
                         mandateId = clientResponseDetails.getString("MandateId");
                         if (mandateType.equalsIgnoreCase("I") || mandateType.equalsIgnoreCase("N")) {
                             showDialogMandateDone();
+                            showAuthorizationDialog();
                         }
                     }
                 }
@@ -987,7 +1005,7 @@ public class QuestionaireMandateActivity extends BaseActivity implements ApiCall
 
     @Override
     public void onFailure(Throwable t, int requestCode, Activity activity) {
-
+        Common.dismisDialog();
     }
 
     /**

@@ -161,6 +161,16 @@ public class QuestionaireMandateTest {
     }
 
     @Test
+    public void aNewEMandateOpensTheBanksAuthorisationLink() throws InterruptedException {
+        open(choose(String.format(BLUECHIP, "2000")));
+        String id = createMandate(activity.findViewById(R.id.btn_create_mandate), false, "5000");
+        Server.waitUntil("the authorisation link", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent link = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("https://api.fundsapp.example/help/emandate.html?mandate=" + id, link.getDataString());
+    }
+
+    @Test
     public void continueSavesTheGoalAndOpensConfirmationWhenTheMandateCovers() throws InterruptedException {
         Scheme bluechip = choose(String.format(BLUECHIP, "1000"));
         open(bluechip);
