@@ -32,6 +32,7 @@ import com.ralvodex.production.util.Utility;
 import com.ralvodex.production.util.Utils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 import org.json.JSONObject;
@@ -132,6 +133,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             e.printStackTrace();
         }
 
+        String notificationId = message.getData().get("NotificationId");
+        int requestCode = notificationId == null || notificationId.equalsIgnoreCase("") ? 0 : Integer.parseInt(notificationId);
+
         // ActionType values are compared ignoring case. Each one maps to an activity, and
         // ".activity.ViewOrder" and ".activity.PlayStore" both open DashBoardActivity.
         if (message.getData().get("ActionType") != null && message.getData().get("ActionType").equalsIgnoreCase(".activity.ContentPersonalizeActivity")) {
@@ -142,8 +146,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent.putExtras(bundle);
             // The request code is the payload's NotificationId, so each id gets its own pending
             // intent. FLAG_UPDATE_CURRENT puts the latest extras into an intent with the same id.
-            // A missing or non-numeric value throws here.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, Integer.parseInt(message.getData().get("NotificationId")), intent,
+            // A missing value gives 0, the id the notification is then posted under; a
+            // non-numeric value throws above.
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, requestCode, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             mBuilder = new NotificationCompat.Builder(this, notification_channel_id)
@@ -164,7 +169,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Utils.showLog("MyFirebaseMessagingService","Read_at: activity_SIPDetail","","");
             Intent intent = new Intent(getApplicationContext(), SIPDetail.class);
             intent.putExtras(bundle);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, Integer.parseInt(message.getData().get("NotificationId")), intent,
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, requestCode, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             mBuilder = new NotificationCompat.Builder(this, notification_channel_id)
@@ -184,7 +189,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             Intent intent = new Intent(getApplicationContext(), DashBoardActivity.class);
             intent.putExtras(bundle);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, Integer.parseInt(message.getData().get("NotificationId")), intent,
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, requestCode, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -207,7 +212,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             Intent intent = new Intent(getApplicationContext(), SubBrokerBrokerageActivity.class);
             intent.putExtras(bundle);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, Integer.parseInt(message.getData().get("NotificationId")), intent,
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, requestCode, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -234,7 +239,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Intent intent = new Intent(getApplicationContext(), DashBoardActivity.class);
             intent.putExtra("ACTION","PLAYSTORE");
 
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, Integer.parseInt(message.getData().get("NotificationId")), intent,
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, requestCode, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -258,7 +263,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             Intent intent = new Intent(getApplicationContext(), SplashActivity.class);
             intent.putExtras(bundle);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, Integer.parseInt(message.getData().get("NotificationId")), intent,
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, requestCode, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -281,7 +286,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             Intent intent = new Intent(getApplicationContext(), BuildWealthActivity.class);
             intent.putExtras(bundle);
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, Integer.parseInt(message.getData().get("NotificationId")), intent,
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, requestCode, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -299,10 +304,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setSmallIcon(R.mipmap.ic_launcher);
 
         }
-        else  if (message.getData().get("ActionType").equalsIgnoreCase("")) {
+        else {
 
-            // The blank ActionType notification has no content intent, so tapping it opens
-            // nothing.
+            // A blank, missing or unknown ActionType gets a notification with no content intent,
+            // so tapping it opens nothing.
             Utils.showLog("MyFirebaseMessagingService","Read_at: ActionType_BLANK","","");
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -335,7 +340,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if (url != null && !url.equalsIgnoreCase("")) {
                     // If the download fails with an IOException, the catch below skips it and the
                     // notification is posted without a style.
-                    bitmapImage = BitmapFactory.decodeStream(new URL(url).openConnection().getInputStream());
+                    try (InputStream imageStream = new URL(url).openConnection().getInputStream()) {
+                        bitmapImage = BitmapFactory.decodeStream(imageStream);
+                    }
                     mBuilder.setStyle(new NotificationCompat.BigPictureStyle()
                             .bigPicture(bitmapImage)
                             .setSummaryText(message.getData().get("Body")));

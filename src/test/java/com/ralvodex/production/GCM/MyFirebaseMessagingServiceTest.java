@@ -40,7 +40,8 @@ public class MyFirebaseMessagingServiceTest {
 
     private static RemoteMessage message(String actionType, String notificationId, String image) {
         RemoteMessage.Builder builder = new RemoteMessage.Builder("sender@fcm.googleapis.com")
-                .addData("ActionType", actionType).addData("Title", "Your SIP").addData("Body", "Instalment due");
+                .addData("Title", "Your SIP").addData("Body", "Instalment due");
+        if (actionType != null) builder.addData("ActionType", actionType);
         if (notificationId != null) builder.addData("NotificationId", notificationId);
         if (image != null) builder.addData("ActualImage", image);
         return builder.build();
@@ -74,6 +75,19 @@ public class MyFirebaseMessagingServiceTest {
         service.onMessageReceived(message("", null, null));
         assertNull(notifications.getNotification(0).contentIntent);
         assertEquals(targets.size() + 2, notifications.size());
+    }
+
+    @Test
+    public void unknownOrMissingActionTypeAndMissingIdStillNotify() {
+        service.onMessageReceived(message(".activity.Unknown", "30", null));
+        service.onMessageReceived(message(null, "31", null));
+        for (int id = 30; id <= 31; id++) {
+            assertEquals("Your SIP", notifications.getNotification(id).extras.getString(Notification.EXTRA_TITLE));
+            assertNull(notifications.getNotification(id).contentIntent);
+        }
+        service.onMessageReceived(message(".activity.SIPDetail", null, null));
+        assertEquals(SIPDetail.class.getName(),
+                shadowOf(notifications.getNotification(0).contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test
