@@ -303,6 +303,7 @@ public class QuestionaireMandateActivity extends BaseActivity implements ApiCall
         // before the request.
         ifscCodeBean = new IfscCodeBean();
         String url = "https://api.fundsapp.example/api/FilterIFSCCode?clientcode=" + clientCode + "&MandateType=" + mandateType;
+        String requestedType = mandateType;
         Utility.logVerbose("Alert ==-- >> ", url);
         layout_bank_two.setVisibility(View.GONE);
         layout_bank_three.setVisibility(View.GONE);
@@ -312,7 +313,8 @@ public class QuestionaireMandateActivity extends BaseActivity implements ApiCall
             // Spaces in the client code or mandate type are encoded as %20 so the URL stays valid.
             jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url.replaceAll(" ", "%20"), null, response -> {
                 try {
-                    if (response.getJSONObject("response").getInt("status_code") == 200) {
+                    // A late reply for a type the user has since left is ignored.
+                    if (requestedType.equalsIgnoreCase(mandateType) && response.getJSONObject("response").getInt("status_code") == 200) {
                         Utility.logVerbose("Alert jsonObject==-- >> ", response.toString());
                         if (mandateType.equalsIgnoreCase("E")) {
                             mandateName = "AADHAR BASED";
@@ -327,7 +329,10 @@ public class QuestionaireMandateActivity extends BaseActivity implements ApiCall
                             bank_account_text.setText(R.string.str_account_preferred);
                             create_layout.setVisibility(View.VISIBLE);
                             // ifscCodeBean holds one code at a time, so each row is tested against
-                            // each returned code in turn, and any match makes the row visible.
+                            // each returned code in turn, and any match makes the row visible; the
+                            // first row, shown for an earlier type, is hidden until it matches.
+                            layout_bank_one.setVisibility(View.GONE);
+                            txt_bank_one.setSelected(false);
                             for (int i = 0; i < response.getJSONArray("filterIFSCs").length(); i++) {
                                 ifscCodeBean.setIfscCode(response.getJSONArray("filterIFSCs").getJSONObject(i).getString("IFSCCode"));
                                 if (been.get(0).getIFSC().equalsIgnoreCase(ifscCodeBean.getIfscCode())) {
@@ -579,7 +584,7 @@ public class QuestionaireMandateActivity extends BaseActivity implements ApiCall
         for (int i = 0; i < selectedSchemeList.size(); i++) {
             for (int j = 0; j < selectedSchemeList.size(); j++) {
                 if (selectedSchemeList.get(i).getSchemeCode().equalsIgnoreCase(selectedSchemeList.get(j).getSchemeCode())) {
-                    if (selectedSchemeList.get(i).isCheckSIP() != selectedSchemeList.get(j).isCheckSIP()) {
+                    if (selectedSchemeList.get(i).isCheckSIP() && !selectedSchemeList.get(j).isCheckSIP()) {
                         selectedSchemeList.get(i).setCheckSIPOneTime(selectedSchemeList.get(j).isCheckSIPOneTime());
                         selectedSchemeList.get(i).setXsipOneTimeOrderTransaction(selectedSchemeList.get(j).getXsipOneTimeOrderTransaction());
                         // Removing at j shifts the later items left without changing j, so the
@@ -631,6 +636,7 @@ public class QuestionaireMandateActivity extends BaseActivity implements ApiCall
                     e.printStackTrace();
                 } finally {
                     Utils.showLog("Response_CHECK_I_MANDATE ", String.valueOf(stringBuffer), "", "");
+                    if (con != null) con.disconnect();
                     // This sits in finally, so a scheme whose request failed is still marked, with
                     // "0" via parseIsMandateAllowed, which hides the continue button in the create
                     // dialog.
@@ -923,11 +929,11 @@ public class QuestionaireMandateActivity extends BaseActivity implements ApiCall
             Utils.showLog("BuyInvestmentsActivity", "API_CALl -> https://api.fundsapp.example/api/GetClientMandateList?Client_Code,    PARAMA-> " + clientCode);
             executeJsonObjectRequest(Request.Method.GET, "https://api.fundsapp.example/api/GetClientMandateList?Client_Code=" + clientCode, null);
         } else if (mandate == Mandate.CurrentValue) {
-            // The CurrentValue response for a later installment date: if the SIP installment still
-            // exceeds the mandate's current value, the next eligible date is tried; otherwise the
-            // user is offered the date that passed.
+            // The CurrentValue response for a later installment date: if it has no current value
+            // or the SIP installment still exceeds it, the next eligible date is tried; otherwise
+            // the user is offered the date that passed.
             MandateCheckValueRes mandateCheckValueRes = new Gson().fromJson(response.toString(), MandateCheckValueRes.class);
-            if (Double.parseDouble(SchemeListManager.getSelectedSchemeList().get(0).getXsipTransaction().getINSTALLMENTAMOUNT()) > Double.parseDouble(mandateCheckValueRes.getCurrentValue())) {
+            if (mandateCheckValueRes.getCurrentValue() == null || Double.parseDouble(SchemeListManager.getSelectedSchemeList().get(0).getXsipTransaction().getINSTALLMENTAMOUNT()) > Double.parseDouble(mandateCheckValueRes.getCurrentValue())) {
                 recursiveInstallmentDate();
             } else {
                 showMandateCurrentValue(true, listOfDates.get(listIndex), SchemeListManager.getSelectedSchemeList().get(0).getXsipTransaction().getStartDate());
@@ -951,6 +957,7 @@ public class QuestionaireMandateActivity extends BaseActivity implements ApiCall
         } else {
             // This branch handles the mandate list response and replaces the shared MandateManager
             // bean, so other screens reading it see the new list too.
+            boolean createdPhysical = "X".equalsIgnoreCase(mandateType);
             mandateList = new Gson().fromJson(response.toString(), MandateList.class);
             MandateManager.setClientCreationBean(mandateList);
             // An existing adapter is refreshed in place; a new adapter is built only when none
@@ -995,9 +1002,9 @@ public class QuestionaireMandateActivity extends BaseActivity implements ApiCall
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // The X type is the physical mandate, so the server message from creation is shown
+            // The X type is the physical mandate, so the server message from its creation is shown
             // here, after the list has been reloaded.
-            if (mandateType.equalsIgnoreCase("X")) {
+            if (createdPhysical) {
                 Utility.showDialogValidation(mActivity, msg);
             }
         }
@@ -1662,7 +1669,7 @@ public class QuestionaireMandateActivity extends BaseActivity implements ApiCall
                 if (MandateManager.getClientCreationBean().getObjMandateList() != null) {
                     // The date search runs only for a non-liquid SIP scheme with at least one
                     // mandate whose current value is known and lower than the installment amount.
-                    if (!SchemeListManager.getSelectedSchemeList().get(0).getSchemeType().toUpperCase().contains("LIQUID".toUpperCase()) && SchemeListManager.getSelectedSchemeList().get(0).isCheckSIP() && MandateManager.getClientCreationBean().getObjMandateList().size() > 0 && SchemeListManager.getSelectedSchemeList().get(0).getCurrentValue() != null && Double.parseDouble(SchemeListManager.getSelectedSchemeList().get(0).getXsipTransaction().getINSTALLMENTAMOUNT()) > Double.parseDouble(SchemeListManager.getSelectedSchemeList().get(0).getCurrentValue())) {
+                    if (!SchemeListManager.getSelectedSchemeList().get(0).getSchemeType().toUpperCase().contains("LIQUID".toUpperCase()) && SchemeListManager.getSelectedSchemeList().get(0).isCheckSIP() && MandateManager.getClientCreationBean().getObjMandateList().size() > 0 && !TextUtils.isEmpty(SchemeListManager.getSelectedSchemeList().get(0).getCurrentValue()) && Double.parseDouble(SchemeListManager.getSelectedSchemeList().get(0).getXsipTransaction().getINSTALLMENTAMOUNT()) > Double.parseDouble(SchemeListManager.getSelectedSchemeList().get(0).getCurrentValue())) {
 
                         // The mandate's total amount must cover one installment before alternative
                         // dates are searched; otherwise the user is told the mandate amount is too

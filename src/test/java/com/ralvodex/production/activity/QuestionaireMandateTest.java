@@ -80,6 +80,17 @@ public class QuestionaireMandateTest {
     }
 
     @Test
+    public void aSchemesOneTimeEntryJoinsItsSipEntryThatFollowsIt() throws InterruptedException {
+        choose("{\"SchemeCode\":\"AXBF-GR\",\"Flag\":\"OneTime\",\"checkSIPOneTime\":true,\"xsipOneTimeOrderTransaction\":{\"AMOUNT\":\"3000\"}}");
+        Scheme sip = choose(String.format(BLUECHIP, "2000"));
+        open(sip);
+        assertEquals(1, SchemeListManager.getSelectedSchemeList().size());
+        assertTrue(sip.isCheckSIPOneTime());
+        assertEquals("3000", sip.getXsipOneTimeOrderTransaction().getAMOUNT());
+        assertEquals("2000", sip.getXsipTransaction().getINSTALLMENTAMOUNT());
+    }
+
+    @Test
     public void createMandateListsTheEligibleAccountsSelectsTheNewMandateAndChoosesFromTheReloadedList() throws InterruptedException {
         Scheme bluechip = choose(String.format(BLUECHIP, "2000"));
         open(bluechip);
