@@ -267,6 +267,17 @@ public class BankAccountAdapter extends RecyclerView.Adapter<BankAccountAdapter.
                                         }
 
                                     }
+                                    // The default account, when it is eligible, stays chosen over
+                                    // slot one.
+                                    View[] slots = {layout_bank_two, txt_bank_two, layout_bank_three, txt_bank_three, layout_bank_four, txt_bank_four};
+                                    for (int i = 0; i < been.size() && i < 4; i++) {
+                                        if (been.get(i).getDefaultFlag().equalsIgnoreCase("y")) {
+                                            if (i > 0 && slots[2 * i - 2].getVisibility() == View.VISIBLE) {
+                                                slots[2 * i - 1].performClick();
+                                            }
+                                            break;
+                                        }
+                                    }
                                 } else {
 
                                     // No eligible accounts. The message names the type from the
@@ -380,7 +391,7 @@ public class BankAccountAdapter extends RecyclerView.Adapter<BankAccountAdapter.
 
     @Override
     public void onError(Response<ResponseBody> response, int requestCode, Activity mContext) {
-
+        Common.dismisDialog ();
         Toast.makeText (context, " " + response.message (), Toast.LENGTH_SHORT).show ();
     }
 
@@ -488,7 +499,7 @@ public class BankAccountAdapter extends RecyclerView.Adapter<BankAccountAdapter.
         String formattedAmount;
         // The preset amount must be an integer string. It is grouped the Indian way, e.g. "150000"
         // is shown after the rupee symbol as "1,50,000".
-        if (TextUtils.isEmpty (amount)) {
+        if (TextUtils.isEmpty (amount) || amount.equalsIgnoreCase ("null")) {
             formattedAmount = "";
         } else {
             formattedAmount = context.getString(R.string.Rupee_symbol) +" "+ NumberFormat.getNumberInstance(new Locale("en", "in")).format(Integer.parseInt (amount));
@@ -1139,7 +1150,10 @@ public class BankAccountAdapter extends RecyclerView.Adapter<BankAccountAdapter.
             Thread thread = new Thread (() -> {
                 String bankAddress = DatabaseManager.getInstance (context).getBankAddress (been.get (position - 3).getIFSC ());
                 context.runOnUiThread (() -> {
-                    holder.input_branch_address.setText (bankAddress);
+                    // A row recycled for another account meanwhile keeps its own address.
+                    if (holder.getAdapterPosition () == position) {
+                        holder.input_branch_address.setText (bankAddress);
+                    }
                 });
             });
             thread.start ();

@@ -139,6 +139,35 @@ public class ProfileActivityTest {
     }
 
     @Test
+    public void createMandateKeepsAnEligibleDefaultAccountOverTheFirst() throws InterruptedException {
+        com.ralvodex.production.database.DatabaseManager.getInstance(activity).getWritableDatabase()
+                .execSQL("UPDATE ProfileBank SET DefaultFlag = CASE IFSC WHEN 'SBIN0001234' THEN 'y' ELSE 'n' END");
+        activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        click(row(0).findViewById(R.id.txt_create_mandate));
+        Dialog create = ShadowDialog.getLatestDialog();
+        Thread.sleep(300);   // the dialog taps its physical, then its e-NACH tab from a thread of its own 50 ms after opening
+        click(create.findViewById(R.id.net_banking_mandate));
+        Server.waitUntil("the net-banking accounts", () -> create.findViewById(R.id.layout_bank_two).getVisibility() == View.VISIBLE);
+        ((TextView) create.findViewById(R.id.edit_amount)).setText("5000");
+        int before = Server.recorded("GenerateClientMandate").size();
+        click(create.findViewById(R.id.card_lyt_continue));
+        Server.waitUntil("the new mandate", () -> Server.recorded("GenerateClientMandate").size() > before);
+        List<String> created = Server.recorded("GenerateClientMandate");
+        assertEquals("30001234567", JsonParser.parseString(created.get(created.size() - 1)).getAsJsonObject().get("AccountNumber").getAsString());
+    }
+
+    @Test
+    public void createMandateOpensEmptyWithoutASuggestedAmount() {
+        MandateManager.setClientCreationBean(new Gson().fromJson("{\"MandateAmount\":\"null\",\"ObjMandateList\":[{\"MandateId\":\"MND1001\","
+                + "\"MandateType\":\"N\",\"Status\":\"APPROVED\"}]}", MandateList.class));
+        activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        click(row(0).findViewById(R.id.txt_create_mandate));
+        assertEquals("", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.edit_amount));
+    }
+
+    @Test
     public void jointHoldersShowTheirDatesOfBirth() {
         EditProfileManager.profileAccountBean = new Gson().fromJson("{\"HoldingType\":\"Joint\",\"I_Am\":\"N\"}", ProfileAccountBean.class);
         EditProfileManager.clientCreationBean = new Gson().fromJson("{\"clientMasterMFD\":{\"CLIENTCODE\":\"C1001\",\"CLIENTTYPE\":\"P\","
