@@ -3,9 +3,6 @@ package com.ralvodex.production.adapter;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.ClipData;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Editable;
@@ -21,7 +18,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -95,7 +91,6 @@ public class RequiredSchemeListAdapter extends RecyclerView.Adapter<RequiredSche
     private RelativeLayout ll_heading;
     private MandateList mandateList;
     private String clientCode;
-    TextView mandate_type_label;
     /**
      * Shared by every row and every instance of this adapter. It holds the type of the last
      * mandate picked or the tab chosen in the create dialog ("I", "N", "X" or "E"), and callApi
@@ -171,8 +166,8 @@ public class RequiredSchemeListAdapter extends RecyclerView.Adapter<RequiredSche
      * and adds itself back afterwards (also on an exception), so its own edits do not make it run
      * again.
      */
-    private void addTextWatcher(EditText editText) {
-        editText.addTextChangedListener(new TextWatcher() {
+    private TextWatcher addTextWatcher(EditText editText) {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -209,7 +204,9 @@ public class RequiredSchemeListAdapter extends RecyclerView.Adapter<RequiredSche
                 }
 
             }
-        });
+        };
+        editText.addTextChangedListener(watcher);
+        return watcher;
     }
 
     @Override
@@ -234,8 +231,9 @@ public class RequiredSchemeListAdapter extends RecyclerView.Adapter<RequiredSche
     public class MyViewHolder extends RecyclerView.ViewHolder {
         RelativeLayout rl_sip_survey;
         public int pos = 0;
-        TextView txt_heading_mf_fd;
+        TextView txt_heading_mf_fd, mandate_type_label;
         EditText edtPurchaseAmount;
+        TextWatcher amountWatcher, formatWatcher;
         TextView tvMinSip;
         TextView tvAssetType;
         LinearLayout ll_main;
@@ -355,15 +353,15 @@ public class RequiredSchemeListAdapter extends RecyclerView.Adapter<RequiredSche
 
             setOnFrequecySelectListener(scheme, holder, xsipTransaction, dates, frequencyMapsList, sipInstallmentDateAdapter, sipFrequencyAdapter);
             setIntallmentDateListener(mandateListSIPAdapter, scheme, context, holder, xsipTransaction, sipInstallmentDateAdapter, clientStatus);
-            setTextwatcherOnAmount(frequencyMapsList, dates, frequency, position, scheme, holder, xsipTransaction, sipInstallmentDateAdapter, sipFrequencyAdapter);
+            setTextwatcherOnAmount(frequencyMapsList, frequency, dates, position, scheme, holder, xsipTransaction, sipInstallmentDateAdapter, sipFrequencyAdapter);
 
             selectMandate(holder, scheme, mandateListSIPAdapter);
 
             holder.edtPurchaseAmount.setTag("Program");
             holder.edtPurchaseAmount.setInputType(InputType.TYPE_CLASS_NUMBER);
-            // This formatting watcher is added on every bind, so a holder that is bound again
-            // gains one more watcher each time.
-            addTextWatcher(holder.edtPurchaseAmount);
+            // A holder that is bound again swaps its formatting watcher for a new one.
+            holder.edtPurchaseAmount.removeTextChangedListener(holder.formatWatcher);
+            holder.formatWatcher = addTextWatcher(holder.edtPurchaseAmount);
             holder.edtPurchaseAmount.setText(!TextUtils.isEmpty(xsipTransaction.getINSTALLMENTAMOUNT()) ? xsipTransaction.getINSTALLMENTAMOUNT() : "");
 
             holder.edtPurchaseAmount.setTag(null);
@@ -478,7 +476,9 @@ public class RequiredSchemeListAdapter extends RecyclerView.Adapter<RequiredSche
             // Find the first SIP date on or after the minimum order date
             Date minDate = cal.getTime();
             Date firstSipDate = null;
-            for (int i = 0; i < dates.size(); i++) {
+            // The search starts at a start date already chosen, so that date stays while it is
+            // late enough.
+            for (int i = Math.max(0, dates.indexOf(xsipTransaction.getStartDate())); i < dates.size(); i++) {
                 // Dates are expected as dd/MM/yyyy. A string with fewer than three parts separated
                 // by "/" throws out of this loop, since only ParseException is caught below.
                 String[] parts = dates.get(i).split("/");
@@ -708,7 +708,9 @@ public class RequiredSchemeListAdapter extends RecyclerView.Adapter<RequiredSche
                                         Scheme scheme, MyViewHolder holder, XSIPTransaction xsipTransaction,
                                         SipInstallmentDateAdapter sipInstallmentDateAdapter, SipFrequencyAdapter sipFrequencyAdapter) {
         holder.edtPurchaseAmount.setTag(pos);
-        holder.edtPurchaseAmount.addTextChangedListener(new TextWatcher() {
+        // A holder that is bound again swaps its amount watcher for this row's.
+        holder.edtPurchaseAmount.removeTextChangedListener(holder.amountWatcher);
+        holder.edtPurchaseAmount.addTextChangedListener(holder.amountWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -734,54 +736,63 @@ public class RequiredSchemeListAdapter extends RecyclerView.Adapter<RequiredSche
                     // posted back with runOnUiThread, while the other database writes stay on this
                     // thread.
                     new Thread(() -> {
-
-                        ArrayList<SipSchemeDetailsList> updatedSipLists = DatabaseManager
-                                .getInstance(context)
-                                .getUpdatedSchemeSip(Utility.trimCommaOfString(amount), scheme.getISIN(),
-                                        xsipTransaction.getFREQUENCYTYPE());
-                        long enterAmount = Long.parseLong(Utility.trimCommaOfString(amount));
-                        // holder.pos is never assigned in this class, so min and max come from the
-                        // scheme's first details list. A max such as "100000.00" becomes 100000
-                        // once ".00" is removed.
-                        long min = Long.parseLong(scheme.getSipSchemeDetailsLists().get(holder.pos).getSipSchemeDetails().getSIPMINIMUMINSTALLMENTAMOUNT().trim());
-                        long max = Long.parseLong((scheme.getSipSchemeDetailsLists().get(holder.pos).getSipSchemeDetails().getSIPMAXIMUMINSTALLMENTAMOUNT().trim()).replace(".00", ""));
-                        if (updatedSipLists != null && updatedSipLists.size() > 0) {
-                            // The scheme is switched only when the database returns a different
-                            // scheme code and the entered amount is outside the current min and
-                            // max. For example, with min 500 and max 100000, entering 200 switches
-                            // the scheme to the returned details lists.
-                            if (!updatedSipLists.get(0).getSipSchemeDetails().getSchemeCode().equalsIgnoreCase(scheme.getSipSchemeDetailsLists().get(scheme.getFrequencyPosition()).getSipSchemeDetails().getSchemeCode())) {
-                                if (min > enterAmount || max < enterAmount) {
-                                    scheme.setSipSchemeDetailsLists(updatedSipLists);
-                                    // The rebuilt scheme replaces the list entry at this row, and
-                                    // the frequency and date lists are refilled in place so the
-                                    // spinner adapters holding them stay in sync.
-                                    questionaireSubmitDataResponseList_edit.set(pos, parseSchemeAndUpdateMap(scheme));
-                                    List<Map<String, List<String>>> updatedFrequencyMapsList = scheme.getSipParsedSchemeData().getSchemeFrequencyByType();
-                                    frequency.clear();
-                                    dates.clear();
-                                    if (updatedFrequencyMapsList.size() > 0) {
-                                        for (Map<String, List<String>> map : updatedFrequencyMapsList) {
-                                            frequency.addAll(map.keySet());
+                        // A failure here (an amount or limit that does not parse) ends this
+                        // thread only, not the app.
+                        try {
+                            ArrayList<SipSchemeDetailsList> updatedSipLists = DatabaseManager
+                                    .getInstance(context)
+                                    .getUpdatedSchemeSip(Utility.trimCommaOfString(amount), scheme.getISIN(),
+                                            xsipTransaction.getFREQUENCYTYPE());
+                            long enterAmount = Long.parseLong(Utility.trimCommaOfString(amount));
+                            // Min and max come from the chosen frequency's details list. A max such as
+                            // "100000.00" becomes 100000 once ".00" is removed.
+                            long min = Long.parseLong(scheme.getSipSchemeDetailsLists().get(scheme.getFrequencyPosition()).getSipSchemeDetails().getSIPMINIMUMINSTALLMENTAMOUNT().trim());
+                            long max = Long.parseLong((scheme.getSipSchemeDetailsLists().get(scheme.getFrequencyPosition()).getSipSchemeDetails().getSIPMAXIMUMINSTALLMENTAMOUNT().trim()).replace(".00", ""));
+                            if (updatedSipLists != null && updatedSipLists.size() > 0) {
+                                // The scheme is switched only when the database returns a different
+                                // scheme code and the entered amount is outside the current min and
+                                // max. For example, with min 500 and max 100000, entering 200 switches
+                                // the scheme to the returned details lists.
+                                if (!updatedSipLists.get(0).getSipSchemeDetails().getSchemeCode().equalsIgnoreCase(scheme.getSipSchemeDetailsLists().get(scheme.getFrequencyPosition()).getSipSchemeDetails().getSchemeCode())) {
+                                    if (min > enterAmount || max < enterAmount) {
+                                        scheme.setSipSchemeDetailsLists(updatedSipLists);
+                                        // The rebuilt scheme replaces the list entry at this row. Its
+                                        // frequencies and dates are gathered here and copied on the UI
+                                        // thread into the lists the spinner adapters hold.
+                                        questionaireSubmitDataResponseList_edit.set(pos, parseSchemeAndUpdateMap(scheme));
+                                        List<Map<String, List<String>>> updatedFrequencyMapsList = scheme.getSipParsedSchemeData().getSchemeFrequencyByType();
+                                        ArrayList<String> switchedFrequency = new ArrayList<>();
+                                        ArrayList<String> switchedDates = new ArrayList<>();
+                                        if (updatedFrequencyMapsList.size() > 0) {
+                                            for (Map<String, List<String>> map : updatedFrequencyMapsList) {
+                                                switchedFrequency.addAll(map.keySet());
+                                            }
                                         }
-                                    }
-                                    if (!questionaireSubmitDataResponseList_edit.get(pos).getSipSchemeDetailsLists().isEmpty() && questionaireSubmitDataResponseList_edit.get(pos).getSipSchemeDetailsLists().size() > 0) {
-                                        scheme.getXsipTransaction().setSchemeCd(questionaireSubmitDataResponseList_edit.get(pos).getSipSchemeDetailsLists().get(0).getSipSchemeDetails().getSchemeCode());
+                                        if (!questionaireSubmitDataResponseList_edit.get(pos).getSipSchemeDetailsLists().isEmpty() && questionaireSubmitDataResponseList_edit.get(pos).getSipSchemeDetailsLists().size() > 0) {
+                                            scheme.getXsipTransaction().setSchemeCd(questionaireSubmitDataResponseList_edit.get(pos).getSipSchemeDetailsLists().get(0).getSipSchemeDetails().getSchemeCode());
+                                            DatabaseManager.getInstance(context).addSipAmount(Utility.trimCommaOfString(holder.edtPurchaseAmount.getText().toString()),
+                                                    scheme.getXsipTransaction().getSchemeCd(), scheme.getISIN(), scheme.getXsipTransaction().getFREQUENCYTYPE());
+                                        }
+                                        fillDate(scheme.getXsipTransaction(), switchedFrequency, switchedDates, updatedFrequencyMapsList);
+                                        DatabaseManager.getInstance(context).addFrequency(scheme.getXsipTransaction().getFREQUENCYTYPE(), scheme.getXsipTransaction().getSchemeCd());        // adding in database
+                                        // A new scheme without dates for its frequency keeps no date.
+                                        if (!switchedDates.isEmpty()) {
+                                            DatabaseManager.getInstance(context).addDate(switchedDates.get(0), scheme.getXsipTransaction().getSchemeCd());
+                                        }
+                                        DatabaseManager.getInstance(context).addSipInstallments(scheme.getSipSchemeDetailsLists().get(0).
+                                                getSipSchemeDetails().getSIPMAXIMUMINSTALLMENTNUMBERS(), xsipTransaction.getSchemeCd());
+                                        context.runOnUiThread(() -> {
+                                            frequency.clear();
+                                            frequency.addAll(switchedFrequency);
+                                            dates.clear();
+                                            dates.addAll(switchedDates);
+                                            sipFrequencyAdapter.refresh(frequency);
+                                            sipInstallmentDateAdapter.refresh(dates);
+                                        });
+                                    } else {
                                         DatabaseManager.getInstance(context).addSipAmount(Utility.trimCommaOfString(holder.edtPurchaseAmount.getText().toString()),
                                                 scheme.getXsipTransaction().getSchemeCd(), scheme.getISIN(), scheme.getXsipTransaction().getFREQUENCYTYPE());
                                     }
-                                    fillDate(scheme.getXsipTransaction(), frequency, dates, updatedFrequencyMapsList);
-                                    DatabaseManager.getInstance(context).addFrequency(scheme.getXsipTransaction().getFREQUENCYTYPE(), scheme.getXsipTransaction().getSchemeCd());        // adding in database
-                                    // dates.get(0) throws if the new scheme has no dates for its
-                                    // frequency. That would stop the rest of this thread,
-                                    // including the adapter refresh.
-                                    DatabaseManager.getInstance(context).addDate(dates.get(0), scheme.getXsipTransaction().getSchemeCd());
-                                    DatabaseManager.getInstance(context).addSipInstallments(scheme.getSipSchemeDetailsLists().get(0).
-                                            getSipSchemeDetails().getSIPMAXIMUMINSTALLMENTNUMBERS(), xsipTransaction.getSchemeCd());
-                                    context.runOnUiThread(() -> {
-                                        sipFrequencyAdapter.refresh(frequency);
-                                        sipInstallmentDateAdapter.refresh(dates);
-                                    });
                                 } else {
                                     DatabaseManager.getInstance(context).addSipAmount(Utility.trimCommaOfString(holder.edtPurchaseAmount.getText().toString()),
                                             scheme.getXsipTransaction().getSchemeCd(), scheme.getISIN(), scheme.getXsipTransaction().getFREQUENCYTYPE());
@@ -790,11 +801,9 @@ public class RequiredSchemeListAdapter extends RecyclerView.Adapter<RequiredSche
                                 DatabaseManager.getInstance(context).addSipAmount(Utility.trimCommaOfString(holder.edtPurchaseAmount.getText().toString()),
                                         scheme.getXsipTransaction().getSchemeCd(), scheme.getISIN(), scheme.getXsipTransaction().getFREQUENCYTYPE());
                             }
-                        } else {
-                            DatabaseManager.getInstance(context).addSipAmount(Utility.trimCommaOfString(holder.edtPurchaseAmount.getText().toString()),
-                                    scheme.getXsipTransaction().getSchemeCd(), scheme.getISIN(), scheme.getXsipTransaction().getFREQUENCYTYPE());
+                        } catch (RuntimeException e) {
+                            e.printStackTrace();
                         }
-
                     }).start();
                 }
                 // Runs on the UI thread right after the worker thread is started, so the total may
@@ -903,13 +912,13 @@ public class RequiredSchemeListAdapter extends RecyclerView.Adapter<RequiredSche
                     // mandate check or database write happens for them.
                     if (holder.spinner_sip_mandate.getTag() == null) {
                         if (mandateListSIPAdapter.getItem(position) != null && !TextUtils.isEmpty(mandateListSIPAdapter.getItem(position).getMandateId()) && !TextUtils.isEmpty(mandateListSIPAdapter.getItem(position).getAccountNumber())) {
-                            mandateType = mandateList.getObjMandateList().get(position).getMandateType();
+                            mandateType = mandateListSIPAdapter.getItem(position).getMandateType();
                             scheme.setMandteType(mandateListSIPAdapter.getItem(position).getMandateType());
                             JSONObject jsonObject = new JSONObject();
                             try {
                                 jsonObject.put("ClientCode", EditProfileManager.getClientCreationBean().getClientMasterMFD().getCLIENTCODE());
                                 jsonObject.put("MandateId", mandateListSIPAdapter.getItem(position).getMandateId());
-                                scheme.getClientStatus().setMandateStatus(mandateList.getObjMandateList().get(position).getStatus());
+                                scheme.getClientStatus().setMandateStatus(mandateListSIPAdapter.getItem(position).getStatus());
                                 scheme.setMandateAmount(String.valueOf(mandateListSIPAdapter.getItem(position).getAmount()));
                                 jsonObject.put("InstalmentDate", scheme.getXsipTransaction().getStartDate());
                                 jsonObject.put("LanguageId", 2);
@@ -952,7 +961,7 @@ public class RequiredSchemeListAdapter extends RecyclerView.Adapter<RequiredSche
                 holder.sip_mandate_hint.setVisibility(View.VISIBLE);
                 holder.view_border.setVisibility(View.GONE);
                 holder.sip_no_mandate.setVisibility(View.GONE);
-                mandate_type_label.setText(TextUtils.isEmpty(mandateList.getObjMandateList().get(0).getMandateTypeName()) ? "" : mandateList.getObjMandateList().get(0).getMandateTypeName());
+                holder.mandate_type_label.setText(TextUtils.isEmpty(mandateList.getObjMandateList().get(0).getMandateTypeName()) ? "" : mandateList.getObjMandateList().get(0).getMandateTypeName());
                 holder.txt_mandate_id.setText(TextUtils.isEmpty(mandateList.getObjMandateList().get(0).getMandateId()) ? "" : mandateList.getObjMandateList().get(0).getMandateId());
                 holder.txt_mandate_account.setText(TextUtils.isEmpty(mandateList.getObjMandateList().get(0).getAccountNumber()) ? "" : mandateList.getObjMandateList().get(0).getAccountNumber());
                 holder.txt_mandate_bank.setText(TextUtils.isEmpty(mandateList.getObjMandateList().get(0).getBANK()) ? "" : mandateList.getObjMandateList().get(0).getBANK());
@@ -1059,7 +1068,7 @@ public class RequiredSchemeListAdapter extends RecyclerView.Adapter<RequiredSche
                 values.add(objMandateList);
                 mandateListSIPAdapter = new MandateListSIPAdapter(context, values);
                 holder.spinner_sip_mandate.setAdapter(mandateListSIPAdapter);
-                holder.sip_no_mandate.setOnClickListener(v -> showCreateMandate(scheme, position, context, mandateList.getMandateAmount(), DatabaseManager.getInstance(context).getBankData(EditProfileManager.getClientCreationBean().getClientMasterMFD().getCLIENTCODE()), holder.layout_mandate));
+                holder.sip_no_mandate.setOnClickListener(v -> showCreateMandate(scheme, position, context, mandateList == null ? "" : mandateList.getMandateAmount(), DatabaseManager.getInstance(context).getBankData(EditProfileManager.getClientCreationBean().getClientMasterMFD().getCLIENTCODE()), holder.layout_mandate));
             }
         } else {
             if (mandateList != null && mandateList.getObjMandateList() != null) {
@@ -1082,7 +1091,7 @@ public class RequiredSchemeListAdapter extends RecyclerView.Adapter<RequiredSche
                     holder.sip_mandate_hint.setVisibility(View.VISIBLE);
                     holder.view_border.setVisibility(View.GONE);
                     holder.sip_no_mandate.setVisibility(View.GONE);
-                    mandate_type_label.setText(TextUtils.isEmpty(mandateList.getObjMandateList().get(0).getMandateTypeName()) ? "" : mandateList.getObjMandateList().get(0).getMandateTypeName());
+                    holder.mandate_type_label.setText(TextUtils.isEmpty(mandateList.getObjMandateList().get(0).getMandateTypeName()) ? "" : mandateList.getObjMandateList().get(0).getMandateTypeName());
                     holder.txt_mandate_id.setText(TextUtils.isEmpty(mandateList.getObjMandateList().get(0).getMandateId()) ? "" : mandateList.getObjMandateList().get(0).getMandateId());
                     holder.txt_mandate_account.setText(TextUtils.isEmpty(mandateList.getObjMandateList().get(0).getAccountNumber()) ? "" : mandateList.getObjMandateList().get(0).getAccountNumber());
                     holder.txt_mandate_bank.setText(TextUtils.isEmpty(mandateList.getObjMandateList().get(0).getBANK()) ? "" : mandateList.getObjMandateList().get(0).getBANK());
@@ -1542,38 +1551,24 @@ public class RequiredSchemeListAdapter extends RecyclerView.Adapter<RequiredSche
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(1);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialog.setContentView(R.layout.dialog_mandate_create_successfully);
+        dialog.setContentView(R.layout.mandate_confirm_dialog);
         dialog.show();
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(dialog.getWindow().getAttributes());
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         dialog.getWindow().setAttributes(layoutParams);
-        CardView btn_done = dialog.findViewById(R.id.card_lyt_done);
-        ImageView cross = dialog.findViewById(R.id.image_cross);
-        CustomRobotoRegularTextView umrn = dialog.findViewById(R.id.umrn);
-        CustomRobotoRegularTextView umrn_number = dialog.findViewById(R.id.umrn_number);
-        CustomRobotoRegularTextView copy_umrn = dialog.findViewById(R.id.copy_umrn);
-        LinearLayout layout_need_help = dialog.findViewById(R.id.layout_need_help);
-        if (mandateType.equalsIgnoreCase("X")) {
-            umrn.setText(R.string.mandate_id);
-            copy_umrn.setText(R.string.copy_mandate_id);
-        } else {
-            umrn.setText(R.string.umrn);
-            copy_umrn.setText(R.string.copy_the_umrn);
-        }
-        umrn_number.setText(mandateId);
+        // The message asks to confirm the amount; its continue button creates the mandate.
+        CardView btn_done = dialog.findViewById(R.id.card_lyt_continue);
+        CardView cross = dialog.findViewById(R.id.card_lyt_cancel);
+        CustomRobotoRegularTextView txt_mesg = dialog.findViewById(R.id.txt_mesg);
+        dialog.findViewById(R.id.txt_title).setVisibility(View.INVISIBLE);
+        txt_mesg.setText(msg);
         cross.setOnClickListener(v -> dialog.dismiss());
-        layout_need_help.setOnClickListener(v -> showNeedHelpDialog());
         btn_done.setOnClickListener(v -> {
             mandateCreationListener.mandateCreationSipListener(mandateStatus, position);
             dialog.dismiss();
             mandateDialog.dismiss();
-        });
-        copy_umrn.setOnClickListener(v -> {
-            ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData clip = ClipData.newPlainText("MandateId", mandateId);
-            clipboard.setPrimaryClip(clip);
         });
     }
 
@@ -1711,6 +1706,10 @@ public class RequiredSchemeListAdapter extends RecyclerView.Adapter<RequiredSche
                                 if (jsonObject.getJSONArray("filterIFSCs").length() > 0) {
                                     bank_account_text.setText(R.string.str_account_preferred);
                                     create_layout.setVisibility(View.VISIBLE);
+                                    // The first bank, shown for an earlier type, is hidden until
+                                    // a returned code matches it.
+                                    layout_bank_one.setVisibility(View.GONE);
+                                    txt_bank_one.setSelected(false);
 
                                     for (int i = 0; i < jsonObject.getJSONArray("filterIFSCs").length(); i++) {
 
@@ -2088,7 +2087,7 @@ public class RequiredSchemeListAdapter extends RecyclerView.Adapter<RequiredSche
                     if (xsipTransaction.getFREQUENCYTYPE() != null && xsipTransaction.getFREQUENCYTYPE() != "") {
                         if (sipSchemeDetails.size() > 0) {
                             edt_installmentrs.setText(sipSchemeDetails.get(getFrequencyPosition1(sipSchemeDetails, scheme)).getSIPMAXIMUMINSTALLMENTNUMBERS());
-                            xsipTransaction.setNOOFINSTALLMENTS(sipSchemeDetails.get(0).getSIPMAXIMUMINSTALLMENTNUMBERS());
+                            xsipTransaction.setNOOFINSTALLMENTS(sipSchemeDetails.get(getFrequencyPosition1(sipSchemeDetails, scheme)).getSIPMAXIMUMINSTALLMENTNUMBERS());
                             DatabaseManager.getInstance(context).addSipInstallments(edt_installmentrs.getText().toString().trim(), scheme.getSchemeCode());// setting to database
                         }
                     }

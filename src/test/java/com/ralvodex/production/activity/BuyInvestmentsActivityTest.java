@@ -195,6 +195,59 @@ public class BuyInvestmentsActivityTest {
     }
 
     @Test
+    public void aChosenLaterDateStaysWhenTheRowsAreBoundAgain() {
+        start();
+        spinner(0, R.id.spinner_sip_installment_date).setSelection(2);
+        assertEquals(day(40), bluechip.getXsipTransaction().getStartDate());
+        RecyclerView rows = activity.findViewById(R.id.recycler_schemes);
+        rows.getAdapter().notifyDataSetChanged();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 360, 2400);
+        assertEquals(day(40), bluechip.getXsipTransaction().getStartDate());
+        assertEquals(day(40).substring(0, 2), text(row(0), R.id.txt_installment_date));
+    }
+
+    @Test
+    public void aSchemeWithoutIMandatesTakesThePickedMandatesStatus() throws InterruptedException {
+        MandateManager.setClientCreationBean(new Gson().fromJson("{\"MandateAmount\":\"10000\",\"ObjMandateList\":["
+                + "{\"MandateId\":\"MND2001\",\"AccountNumber\":\"50100012345678\",\"Amount\":5000,\"MandateType\":\"I\",\"Status\":\"APPROVED\"},"
+                + "{\"MandateId\":\"MND1001\",\"AccountNumber\":\"50100012345678\",\"Amount\":5000,\"MandateType\":\"N\",\"Status\":\"APPROVED\"},"
+                + "{\"MandateId\":\"MND1002\",\"AccountNumber\":\"30001234567\",\"Amount\":3000,\"MandateType\":\"N\",\"Status\":\"PENDING\"}]}", MandateList.class));
+        bluechip.setIsIMandateAllowed("0");
+        start();
+        assertEquals(2, spinner(0, R.id.spinner_sip_mandate).getAdapter().getCount());
+        spinner(0, R.id.spinner_sip_mandate).setSelection(1);
+        Server.waitUntil("MND1002 chosen", () -> "3000.0".equals(bluechip.getMandateAmount()));
+        assertEquals("PENDING", bluechip.getClientStatus().getMandateStatus());
+    }
+
+    @Test
+    public void createMandateAboveTheSuggestedAmountAsksFirstAndWithoutAListOpensEmpty() throws InterruptedException {
+        MandateManager.setClientCreationBean(null);
+        start();
+        click(row(0).findViewById(R.id.sip_no_mandate));
+        Dialog create = ShadowDialog.getLatestDialog();
+        assertEquals("", text(create.getWindow().getDecorView(), R.id.edit_amount));
+        create.dismiss();
+
+        MandateManager.setClientCreationBean(new Gson().fromJson("{\"MandateAmount\":\"10000\",\"ObjMandateList\":[{\"MandateId\":\"MND1001\","
+                + "\"AccountNumber\":\"50100012345678\",\"BANK\":\"HDFC Bank\",\"Amount\":5000,\"MandateType\":\"N\",\"Status\":\"APPROVED\"}]}", MandateList.class));
+        start();
+        click(row(0).findViewById(R.id.btn_create_mandate));
+        Dialog again = ShadowDialog.getLatestDialog();
+        Thread.sleep(300);   // the dialog taps its physical, then its e-NACH tab from a thread of its own 50 ms after opening
+        shadowOf(Looper.getMainLooper()).idle();
+        Server.waitUntil("the e-NACH accounts", () -> again.findViewById(R.id.layout_bank_one).getVisibility() == View.VISIBLE);
+        ((TextView) again.findViewById(R.id.edit_amount)).setText("20000");
+        int before = Server.recorded("GenerateClientMandate").size();
+        click(again.findViewById(R.id.card_lyt_continue));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.valid_mandate_more_mount), text(confirm.getWindow().getDecorView(), R.id.txt_mesg));
+        click(confirm.findViewById(R.id.card_lyt_continue));
+        Server.waitUntil("the new mandate", () -> Server.recorded("GenerateClientMandate").size() > before);
+    }
+
+    @Test
     public void removeAsksThenDropsTheSchemeWhoseRowNoLongerWritesIt() {
         start();
         click(row(0).findViewById(R.id.btn_remove));
