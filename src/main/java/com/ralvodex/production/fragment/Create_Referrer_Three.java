@@ -248,9 +248,9 @@ public class Create_Referrer_Three extends Fragment implements JsonResponseListn
             case 650:
                 Utils.showLog("BaseFragment", "Token_Expire_OK-> STATUS_650");
                 // A 650 reply triggers a token refresh. The counter lives as long as the fragment,
-                // so the fourth 650 shows a toast instead of refreshing again.
+                // so from the fourth 650 on a toast shows instead of refreshing again.
                 tokenCounter = tokenCounter + 1;
-                if (tokenCounter == 4) {
+                if (tokenCounter >= 4) {
                     Utility.showToast(getActivity(), "No more Request");
                 } else {
                     Utils.showLog("BaseFragment", "tokenCounter-> " + tokenCounter);
@@ -519,7 +519,7 @@ public class Create_Referrer_Three extends Fragment implements JsonResponseListn
             } else if (jsonObject.has("Response")) {
 
                 if (jsonObject.has("Token")) {
-                    SharedPrefrenceDataMethods.setToken(getActivity(), strToken);
+                    SharedPrefrenceDataMethods.setToken(getActivity(), jsonObject.getString("Token"));
                 }
                 strStatus_Code = jsonObject.getJSONObject("Response").getInt("status_code");
                 doStatusAction(strStatus_Code, jsonObject, true, apiName);
@@ -570,6 +570,10 @@ public class Create_Referrer_Three extends Fragment implements JsonResponseListn
 
             int code = responseObject.getInt("status_code");
             String msg = jsonObject.getString("Message");
+            // A bank check (not a confirmation) that did not succeed is refused like a 300 or 400.
+            if (code == 200 && api == Api.bankAccNo1Api1 && !responseObject.getString("status").equals("Success")) {
+                code = 400;
+            }
 
             if (code == 200) {
                 String str = responseObject.getString("status");
@@ -1144,9 +1148,12 @@ public class Create_Referrer_Three extends Fragment implements JsonResponseListn
         if (getActivity() == null) {
             return;
         }
-        // Shows only when a dialog exists and is not already showing, so nested requests do not
+        // Made on first use, and shown only when not already showing, so nested requests do not
         // stack dialogs.
-        if (progressDialog != null && !progressDialog.isShowing()) {
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(getActivity());
+        }
+        if (!progressDialog.isShowing()) {
             progressDialog.show();
             progressDialog.setIndeterminate(true);
             progressDialog.setMessage(getString(R.string.txt_Please_wait) + "...");

@@ -162,28 +162,28 @@ public class KYCStepfourFragment extends ValidationBaseFragment {
         spinner_holding_mode.setEnabled(false);
         accountHoldingType = holdingmodeArraylsit.get(0);
 
-        // The NSDL and CDSL boxes mirror each other's selected state, and each listener clears the
-        // other's checked flag. Toggling one can therefore fire the other's listener as well.
+        // The NSDL and CDSL boxes mirror each other's selected state, and ticking one clears the
+        // other's checked flag, which fires the other's listener once.
         checkbox_ndsl.setOnCheckedChangeListener((compoundButton, b) -> {
             if (b) {
                 checkbox_ndsl.setSelected(true);
                 checkbox_cdsl.setSelected(false);
+                checkbox_cdsl.setChecked(false);
             } else {
                 checkbox_ndsl.setSelected(false);
                 checkbox_cdsl.setSelected(true);
             }
-            checkbox_cdsl.setChecked(false);
         });
 
         checkbox_cdsl.setOnCheckedChangeListener((compoundButton, b) -> {
             if (b) {
                 checkbox_cdsl.setSelected(true);
                 checkbox_ndsl.setSelected(false);
+                checkbox_ndsl.setChecked(false);
             } else {
                 checkbox_cdsl.setSelected(false);
                 checkbox_ndsl.setSelected(true);
             }
-            checkbox_ndsl.setChecked(false);
         });
 
 
@@ -382,12 +382,12 @@ public class KYCStepfourFragment extends ValidationBaseFragment {
 
     @OnClick(R.id.tvNext)
     public void nextEvent() {
-        // Taps within 3000 ms of mLastClickTime are dropped, but mLastClickTime is never updated
-        // in this class, so it stays 0 and the check only compares against device uptime.
+        // Taps within 3000 ms of the last one that went through are dropped.
         if (SystemClock.elapsedRealtime() - mLastClickTime < 3000) {
             Utils.showLog("Print", "Prevent");
             return;
         }
+        mLastClickTime = SystemClock.elapsedRealtime();
 
         Utility.keyboardhide(mActivity);
 
@@ -524,13 +524,17 @@ public class KYCStepfourFragment extends ValidationBaseFragment {
 
             int statusCode = resObject.getInt("status_code");
             String msg = response.getString("Message");
+            // A bank check (not a confirmation) that did not succeed is refused like a 300 or 400.
+            if (statusCode == 200 && api == Api.bankAccNo1Api1 && !resObject.getString("status").equals("Success")) {
+                statusCode = 400;
+            }
 
             if (statusCode == 200) {
                 String status = resObject.getString("status");
                 String message = resObject.getString("message");
 
-                // A 200 reply with any status other than "Success" still shows the tick. Only
-                // "Success" without a "Verified" message asks the user to confirm.
+                // A confirmation's 200 reply with any status other than "Success" still shows the
+                // tick. Only "Success" without a "Verified" message asks the user to confirm.
                 if (status.equals("Success")) {
 
                     if (message.equalsIgnoreCase("Verified")) {

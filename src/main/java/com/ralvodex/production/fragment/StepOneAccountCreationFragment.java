@@ -451,7 +451,7 @@ public class StepOneAccountCreationFragment extends ValidationBaseFragment imple
                             ((AccountCreationActivity) mActivity).clientCreationBean.getClientMasterMFD().getCLIENTCODE() == null ||
                             TextUtils.isEmpty(((AccountCreationActivity) mActivity).clientCreationBean.getClientMasterMFD().getCLIENTCODE()) ||
                             ((AccountCreationActivity) mActivity).clientCreationBean.getClientMasterMFD().getCLIENTCODE().equalsIgnoreCase("0")) {
-                        if (SharedPrefrenceDataMethods.getClientName("CLEINT NAME", mActivity) != "") {
+                        if (!TextUtils.isEmpty(SharedPrefrenceDataMethods.getClientName("CLEINT NAME", mActivity))) {
                             edt_first_name.setText(SharedPrefrenceDataMethods.getClientName("CLEINT NAME", mActivity));
                             edt_mid_name.setText(SharedPrefrenceDataMethods.getClientName("CLIENT MID NAME", mActivity));
                             edt_last_name.setText(SharedPrefrenceDataMethods.getClientName("CLIENT LAST NAME", mActivity));
@@ -465,13 +465,13 @@ public class StepOneAccountCreationFragment extends ValidationBaseFragment imple
                         }
 
 
-                        if (SharedPrefrenceDataMethods.getClientEmail("CLEINT EMAIL", mActivity) != "" ) {
+                        if (!TextUtils.isEmpty(SharedPrefrenceDataMethods.getClientEmail("CLEINT EMAIL", mActivity))) {
                             edt_email.setText(SharedPrefrenceDataMethods.getClientEmail("CLEINT EMAIL", mActivity));
                             edt_email.setEnabled(true);
                             edt_first_name.setTextColor(ContextCompat.getColor(mActivity, R.color.color_000000));
                             edt_mid_name.setTextColor(ContextCompat.getColor(mActivity, R.color.color_000000));
                             edt_last_name.setTextColor(ContextCompat.getColor(mActivity, R.color.color_000000));
-                            if (SharedPrefrenceDataMethods.getClientPhoneNo("CLIENT PHONE",mActivity ) != "") {
+                            if (!TextUtils.isEmpty(SharedPrefrenceDataMethods.getClientPhoneNo("CLIENT PHONE",mActivity ))) {
                                 edt_mobile.setText(SharedPrefrenceDataMethods.getClientPhoneNo("CLIENT PHONE",mActivity ));
                                 edt_mobile.setEnabled(true);
                                 edt_first_name.setTextColor(ContextCompat.getColor(mActivity, R.color.color_000000));
@@ -960,7 +960,7 @@ public class StepOneAccountCreationFragment extends ValidationBaseFragment imple
         CustomRobotoRegularTextView tvTitle = dialog.findViewById(R.id.txt_title);
         if (TextUtils.isEmpty(clientCreationBean.getSyncMessage()) && TextUtils.isEmpty(clientCreationBean.getSyncCode())) {
 
-            if (clientCreationBean.getIsSync().equalsIgnoreCase("3")) {
+            if ("3".equalsIgnoreCase(clientCreationBean.getIsSync())) {
                 tvMsg.setText(activity.getString(R.string.Data_not_completed));
             } else {
                 tvMsg.setText(activity.getString(R.string.str_not_synced_client));
@@ -1377,7 +1377,7 @@ public class StepOneAccountCreationFragment extends ValidationBaseFragment imple
                         ((AccountCreationActivity)mActivity).clientCreationBean.getClientMasterMFD()!=null&&
                         ((AccountCreationActivity)mActivity).clientCreationBean.getClientMasterMFD().getCLIENTCODE().equalsIgnoreCase("0")&&
                         (TextUtils.isEmpty(((AccountCreationActivity)mActivity).clientCreationBean.getIsSync()) || ((AccountCreationActivity)mActivity).clientCreationBean.getIsSync().equals("0"))||
-                        ((AccountCreationActivity)mActivity).clientCreationBean.getIsSync().equals("2")
+                        "2".equals(((AccountCreationActivity)mActivity).clientCreationBean.getIsSync())
                 ) {
                     showDialogForErrorClientStatus(mActivity, (((AccountCreationActivity)mActivity).clientCreationBean));
                 }else{

@@ -1127,6 +1127,10 @@ public class StepfourAccountCreationFragment extends ValidationBaseFragment impl
             JSONObject resJson = new JSONObject(responseString);
             int statusCode = resJson.getInt("status_code");
             String msg = response.getString("Message");
+            // A bank check (not a confirmation) that did not succeed is refused like a 300 or 400.
+            if (statusCode == 200 && api.compareTo(Api.bankAccNo1Api5) <= 0 && !resJson.getString("status").equals("Success")) {
+                statusCode = 400;
+            }
             // Status Key -- status and message
             if (statusCode == 200) {
                 String status = resJson.getString("status");
@@ -1539,14 +1543,18 @@ public class StepfourAccountCreationFragment extends ValidationBaseFragment impl
             spinner_account_bank_type_one.setSelection(4);
         }
 
-        // An account 1 with both number and IFSC adds another entry at index 0. If the placeholder
-        // above was also added, it moves to slot 1. DEFAULTBLANKFLAG1 must be non-null here.
+        // An account 1 with both number and IFSC adds its entry at index 0, in place of the
+        // placeholder above when there is one, whose type it keeps. DEFAULTBLANKFLAG1 must be
+        // non-null here.
         if ((clientCreationBean.getClientMasterMFD() != null) && (!TextUtils.isEmpty(clientCreationBean.getClientMasterMFD().getCLIENTACCNO1())) && (!TextUtils.isEmpty(clientCreationBean.getClientMasterMFD().getCLIENTNEFTIFSCCODE1())) ) {
                 TempAccountType tempAccountType = new TempAccountType(0,
                         clientCreationBean.getClientMasterMFD().getCLIENTACCTYPE1(),
                         clientCreationBean.getClientMasterMFD().getCLIENTACCNO1(),
                         clientCreationBean.getClientMasterMFD().getCLIENTNEFTIFSCCODE1(),
                         clientCreationBean.getClientMasterMFD().getDEFAULTBLANKFLAG1().equals("Y"));
+                if (TextUtils.isEmpty(clientCreationBean.getClientMasterMFD().getCLIENTACCTYPE1())) {
+                    tempAccountType.setAccountType(tempAccuntList.remove(0).getAccountType());
+                }
                 tempAccuntList.add(0, tempAccountType);
 
 
@@ -1747,6 +1755,7 @@ public class StepfourAccountCreationFragment extends ValidationBaseFragment impl
                 txt_bank_name_0.setVisibility(View.GONE);
                 txt_bank_address_0.setVisibility(View.GONE);
             }
+            cursor1.close();
 
             // 2nd Account Details
             if ((!TextUtils.isEmpty(clientCreationBean.getClientMasterMFD().getCLIENTACCNO2())) &&
@@ -1774,6 +1783,7 @@ public class StepfourAccountCreationFragment extends ValidationBaseFragment impl
                     txt_bank_name_1.setVisibility(View.GONE);
                     txt_bank_address_1.setVisibility(View.GONE);
                 }
+                cursor2.close();
 
             }
 
@@ -1802,6 +1812,7 @@ public class StepfourAccountCreationFragment extends ValidationBaseFragment impl
                         txt_bank_name_2.setVisibility(View.GONE);
                         txt_bank_address_2.setVisibility(View.GONE);
                     }
+                    cursor3.close();
                 }
 
             }
@@ -1828,6 +1839,7 @@ public class StepfourAccountCreationFragment extends ValidationBaseFragment impl
                     txt_bank_name_3.setVisibility(View.GONE);
                     txt_bank_address_3.setVisibility(View.GONE);
                 }
+                cursor4.close();
             }
 
             // 5th Account Details
@@ -1853,6 +1865,7 @@ public class StepfourAccountCreationFragment extends ValidationBaseFragment impl
                     txt_bank_name_4.setVisibility(View.GONE);
                     txt_bank_address_4.setVisibility(View.GONE);
                 }
+                cursor5.close();
             }
 
             // Checkbox Selected
@@ -2063,10 +2076,11 @@ public class StepfourAccountCreationFragment extends ValidationBaseFragment impl
     public void addAccountMore() {
         Utils.showLog("StepOneData_stepFour","-> Name :"+((AccountCreationActivity) mActivity).clientMasterMFD.getCLIENTAPPNAME1());
 
-        // Clicks within 3000 ms of mLastClickTime are ignored.
+        // Clicks within 3000 ms of the last one that went through are ignored.
         if (SystemClock.elapsedRealtime() - mLastClickTime < 3000) {
             return;
         }
+        mLastClickTime = SystemClock.elapsedRealtime();
         if (validated()) {
 
             // Works on the last visible account block. Its check is started with state 1, so a
@@ -2290,6 +2304,7 @@ public class StepfourAccountCreationFragment extends ValidationBaseFragment impl
             Utils.showLog("Print", "Prevent");
             return;
         }
+        mLastClickTime = SystemClock.elapsedRealtime();
         Utility.keyboardhide(mActivity);
         if (validated()) {
             if (validationCheck()) {

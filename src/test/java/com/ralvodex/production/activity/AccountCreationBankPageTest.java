@@ -49,7 +49,9 @@ public class AccountCreationBankPageTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));   // the page ignores clicks in the first 3 s after boot
     }
 
+    /** Taps as a person would, 3 s after the last tap (quicker taps are dropped). */
     private void click(int id) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -87,7 +89,9 @@ public class AccountCreationBankPageTest {
     }
 
     @Test
-    public void unknownAccountIsRefused() throws InterruptedException {
+    public void frozenOrUnknownAccountIsRefused() throws InterruptedException {
+        assertEquals(R.drawable.kyc_incorrect, verifyMark("UTIB0000042", "917010012345"));
+        assertEquals("Account frozen", message());
         assertEquals(R.drawable.kyc_incorrect, verifyMark("HDFC0000123", "99999999"));
     }
 
@@ -182,7 +186,6 @@ public class AccountCreationBankPageTest {
         assertEquals(R.drawable.kyc_incorrect, shadowOf(second.getCompoundDrawables()[2]).getCreatedFromResId());
 
         int before = Server.recorded("Save_BankValidationStatus_S").size();
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
         click(R.id.btn__next);   // checks account 2 again: the name at the bank is another
         Server.waitUntil("the name-mismatch confirmation", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialogStart);
         assertEquals(3, activity.view_pager.getCurrentItem());
@@ -191,11 +194,23 @@ public class AccountCreationBankPageTest {
         List<String> saved = Server.recorded("Save_BankValidationStatus_S");
         assertEquals("30001234567", JsonParser.parseString(saved.get(saved.size() - 1)).getAsJsonObject().get("BankAccountNo").getAsString());
         Server.waitUntil("account 2's tick", () -> shadowOf(second.getCompoundDrawables()[2]).getCreatedFromResId() == R.drawable.ic_right_tick);
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
         click(R.id.btn__next);
         assertEquals(4, activity.view_pager.getCurrentItem());
         assertEquals("30001234567", activity.clientMasterMFD.getCLIENTACCNO2());
         assertEquals("Y", activity.clientMasterMFD.getDEFAULTBLANKFLAG1());
+    }
+
+    @Test
+    public void updateModeWithoutAStoredTypeForAccountOneKeepsEachAccountInItsSlot() throws Exception {
+        Server.mandateSession();
+        com.ralvodex.production.model.EditProfileManager.clientCreationBean.getClientMasterMFD().setCLIENTACCTYPE1("");
+        activity = Robolectric.buildActivity(AccountCreationActivity.class, new Intent()
+                .putExtra("ACTION_TYPE", AccountCreationActivity.AccountActionType.ACCOUNT_UPDATION)).setup().get();
+        activity.view_pager.setCurrentItem(3);
+        TextView second = field(R.id.edt_account_number_1);
+        Server.waitUntil("the checks of the stored accounts", () -> second.getCompoundDrawables()[2] != null);
+        click(R.id.btn__next);   // checks account 2 again: the name at the bank is another
+        Server.waitUntil("the name-mismatch confirmation", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialogStart);
     }
 
     @Test

@@ -18,6 +18,8 @@ import com.google.gson.JsonParser;
 import com.ralvodex.production.R;
 import com.ralvodex.production.Server;
 import com.ralvodex.production.fragment.StepOneAccountCreationFragment;
+import com.ralvodex.production.model.EditProfileManager;
+import com.ralvodex.production.model.GetClientDetail.ClientCreationBean;
 import com.ralvodex.production.util.Common;
 
 import org.junit.After;
@@ -79,6 +81,19 @@ public class AccountCreationStepOneTest {
         click(R.id.btn_next);
         assertEquals(0, activity.view_pager.getCurrentItem());
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    @Test
+    public void anUpdatedClientWithoutASyncFlagIsToldItIsNotSynced() throws Exception {
+        Server.mandateSession();
+        JsonObject profile = new Gson().toJsonTree(EditProfileManager.clientCreationBean).getAsJsonObject();
+        profile.add("IsSync", com.google.gson.JsonNull.INSTANCE);
+        EditProfileManager.clientCreationBean = new Gson().fromJson(profile, ClientCreationBean.class);
+        activity = Robolectric.buildActivity(AccountCreationActivity.class, new android.content.Intent()
+                .putExtra("ACTION_TYPE", AccountCreationActivity.AccountActionType.ACCOUNT_UPDATION)).setup().get();
+        TextView notice = ShadowDialog.getShownDialogs().stream().map(dialog -> (TextView) dialog.findViewById(R.id.txt_mesg))
+                .filter(java.util.Objects::nonNull).findFirst().get();
+        assertEquals(activity.getString(R.string.str_not_synced_client), notice.getText().toString());
     }
 
     @Test

@@ -119,6 +119,7 @@ public class CreateReferrerBankPageTest {
     public void doneChecksTheAccountAgainstTheBank() throws InterruptedException {
         open("SubBroker");
         assertEquals(R.drawable.ic_right_tick, check("HDFC0000123", "50100012345678"));
+        assertEquals(R.drawable.kyc_incorrect, check("UTIB0000042", "917010012345"));   // frozen: the check did not succeed
 
         ShadowAlertDialog.reset();
         assertEquals(R.drawable.kyc_incorrect, check("HDFC0000123", "99999999"));

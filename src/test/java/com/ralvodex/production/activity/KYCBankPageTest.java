@@ -57,7 +57,9 @@ public class KYCBankPageTest {
         return (TextView) activity.findViewById(id);
     }
 
+    /** Taps as a person would, 3 s after the last tap (quicker taps are dropped). */
     private void click(int id) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -100,6 +102,8 @@ public class KYCBankPageTest {
         open();
         verify("HDFC0000123", "50100012345678");
         assertEquals(R.drawable.ic_right_tick, mark());
+        verify("UTIB0000042", "917010012345");   // frozen: the check did not succeed
+        assertEquals(R.drawable.kyc_incorrect, mark());
 
         ShadowAlertDialog.reset();
         verify("HDFC0000123", "99999999");
