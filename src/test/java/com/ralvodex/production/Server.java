@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralvodex.production.database.DatabaseManager;
 import com.ralvodex.production.model.EditProfileManager;
@@ -135,6 +136,13 @@ public final class Server {
                 return shadowOf(page).getLastLoadedUrl();
             }
         }
+    }
+
+    /** Waits until the stand-in has recorded more than {@code before} lines for an endpoint, and returns the newest. */
+    public static JsonObject recordedAfter(String endpoint, int before) throws InterruptedException {
+        waitUntil("the " + endpoint + " call", () -> recorded(endpoint).size() > before);
+        List<String> lines = recorded(endpoint);
+        return JsonParser.parseString(lines.get(lines.size() - 1)).getAsJsonObject();
     }
 
     /** The lines the stand-in recorded for an endpoint, oldest first. */

@@ -15,8 +15,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ralvodex.production.R;
 import com.ralvodex.production.Server;
 import com.ralvodex.production.database.DatabaseManager;
@@ -39,7 +37,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
-import java.util.List;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
@@ -186,9 +183,7 @@ public class BuyInvestmentsActivityTest {
         int before = Server.recorded("GenerateClientMandate").size();
         ((TextView) create.findViewById(R.id.edit_amount)).setText("5000");
         click(create.findViewById(R.id.card_lyt_continue));
-        Server.waitUntil("the new mandate", () -> Server.recorded("GenerateClientMandate").size() > before);
-        List<String> created = Server.recorded("GenerateClientMandate");
-        String id = JsonParser.parseString(created.get(created.size() - 1)).getAsJsonObject().get("MandateId").getAsString();
+        String id = Server.recordedAfter("GenerateClientMandate", before).get("MandateId").getAsString();
         Server.waitUntil("the new mandate on the row", () -> row(0).findViewById(R.id.sip_multiple_mandate).getVisibility() == View.VISIBLE
                 && spinner(0, R.id.spinner_sip_mandate).getSelectedItem() != null
                 && id.equals(((ObjMandateList) spinner(0, R.id.spinner_sip_mandate).getSelectedItem()).getMandateId()));
@@ -244,7 +239,7 @@ public class BuyInvestmentsActivityTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.valid_mandate_more_mount), text(confirm.getWindow().getDecorView(), R.id.txt_mesg));
         click(confirm.findViewById(R.id.card_lyt_continue));
-        Server.waitUntil("the new mandate", () -> Server.recorded("GenerateClientMandate").size() > before);
+        Server.recordedAfter("GenerateClientMandate", before);
     }
 
     @Test

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ralvodex.production.R;
 import com.ralvodex.production.Server;
 import com.ralvodex.production.model.EditProfileManager;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
@@ -63,6 +61,15 @@ public class ProfileActivityTest {
     private void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the create-mandate dialog (3 s after the last tap) once it has tapped its own tabs. */
+    private Dialog openCreateMandate() throws InterruptedException {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        click(row(0).findViewById(R.id.txt_create_mandate));
+        Dialog create = ShadowDialog.getLatestDialog();
+        Thread.sleep(300);   // the dialog taps its physical, then its e-NACH tab from a thread of its own 50 ms after opening
+        return create;
     }
 
     @Test
@@ -112,9 +119,7 @@ public class ProfileActivityTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.valid_mandate_more_mount), text(confirm.getWindow().getDecorView(), R.id.txt_mesg));
         click(confirm.findViewById(R.id.card_lyt_continue));
-        Server.waitUntil("the new mandate", () -> Server.recorded("GenerateClientMandate").size() > before);
-        List<String> created = Server.recorded("GenerateClientMandate");
-        JsonObject mandate = JsonParser.parseString(created.get(created.size() - 1)).getAsJsonObject();
+        JsonObject mandate = Server.recordedAfter("GenerateClientMandate", before);
         assertEquals(20000, mandate.get("Amount").getAsInt());
         assertEquals("N", mandate.get("MandateType").getAsString());
         Server.waitUntil("the card with the new mandate", () -> {
@@ -123,10 +128,7 @@ public class ProfileActivityTest {
         });
 
         // after the reload (the stand-in's list): an amount above the suggested one is confirmed, above the e-NACH maximum refused
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
-        click(row(0).findViewById(R.id.txt_create_mandate));
-        Dialog again = ShadowDialog.getLatestDialog();
-        Thread.sleep(300);   // the dialog taps its physical, then its e-NACH tab from a thread of its own 50 ms after opening
+        Dialog again = openCreateMandate();
         click(again.findViewById(R.id.txt_e_nach));
         Server.waitUntil("the e-NACH accounts", () -> again.findViewById(R.id.layout_bank_one).getVisibility() == View.VISIBLE);
         TextView above = again.findViewById(R.id.edit_amount);
@@ -143,28 +145,21 @@ public class ProfileActivityTest {
         com.ralvodex.production.database.DatabaseManager.getInstance(activity).getWritableDatabase()
                 .execSQL("UPDATE ProfileBank SET DefaultFlag = CASE IFSC WHEN 'SBIN0001234' THEN 'y' ELSE 'n' END");
         activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
-        click(row(0).findViewById(R.id.txt_create_mandate));
-        Dialog create = ShadowDialog.getLatestDialog();
-        Thread.sleep(300);   // the dialog taps its physical, then its e-NACH tab from a thread of its own 50 ms after opening
+        Dialog create = openCreateMandate();
         click(create.findViewById(R.id.net_banking_mandate));
         Server.waitUntil("the net-banking accounts", () -> create.findViewById(R.id.layout_bank_two).getVisibility() == View.VISIBLE);
         ((TextView) create.findViewById(R.id.edit_amount)).setText("5000");
         int before = Server.recorded("GenerateClientMandate").size();
         click(create.findViewById(R.id.card_lyt_continue));
-        Server.waitUntil("the new mandate", () -> Server.recorded("GenerateClientMandate").size() > before);
-        List<String> created = Server.recorded("GenerateClientMandate");
-        assertEquals("30001234567", JsonParser.parseString(created.get(created.size() - 1)).getAsJsonObject().get("AccountNumber").getAsString());
+        assertEquals("30001234567", Server.recordedAfter("GenerateClientMandate", before).get("AccountNumber").getAsString());
     }
 
     @Test
-    public void createMandateOpensEmptyWithoutASuggestedAmount() {
+    public void createMandateOpensEmptyWithoutASuggestedAmount() throws InterruptedException {
         MandateManager.setClientCreationBean(new Gson().fromJson("{\"MandateAmount\":\"null\",\"ObjMandateList\":[{\"MandateId\":\"MND1001\","
                 + "\"MandateType\":\"N\",\"Status\":\"APPROVED\"}]}", MandateList.class));
         activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
-        click(row(0).findViewById(R.id.txt_create_mandate));
-        assertEquals("", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.edit_amount));
+        assertEquals("", text(openCreateMandate().getWindow().getDecorView(), R.id.edit_amount));
     }
 
     @Test
