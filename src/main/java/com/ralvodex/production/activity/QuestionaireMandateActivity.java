@@ -401,6 +401,8 @@ public class QuestionaireMandateActivity extends BaseActivity implements ApiCall
                                 }
 
                             }
+                            // The default account, when it is eligible, stays chosen over the first.
+                            Utility.keepDefaultAccount(been, layout_bank_two, txt_bank_two, layout_bank_three, txt_bank_three, layout_bank_four, txt_bank_four);
                         }else {
                             layout_bank_one.setVisibility(View.GONE);
                             bank_account_text.setText("None of your bank accounts are eligible for " + mandateName + " mandate.");

@@ -269,15 +269,7 @@ public class BankAccountAdapter extends RecyclerView.Adapter<BankAccountAdapter.
                                     }
                                     // The default account, when it is eligible, stays chosen over
                                     // slot one.
-                                    View[] slots = {layout_bank_two, txt_bank_two, layout_bank_three, txt_bank_three, layout_bank_four, txt_bank_four};
-                                    for (int i = 0; i < been.size() && i < 4; i++) {
-                                        if (been.get(i).getDefaultFlag().equalsIgnoreCase("y")) {
-                                            if (i > 0 && slots[2 * i - 2].getVisibility() == View.VISIBLE) {
-                                                slots[2 * i - 1].performClick();
-                                            }
-                                            break;
-                                        }
-                                    }
+                                    Utility.keepDefaultAccount(been, layout_bank_two, txt_bank_two, layout_bank_three, txt_bank_three, layout_bank_four, txt_bank_four);
                                 } else {
 
                                     // No eligible accounts. The message names the type from the

@@ -1795,7 +1795,9 @@ public class RequiredSchemeListAdapter extends RecyclerView.Adapter<RequiredSche
                                             txt_mandate_ifsc_four.setText(profileBankBean.get(3).getIFSC());
                                         }
                                     }
-
+                                    // The default account, when it is eligible, stays chosen over
+                                    // the first.
+                                    Utility.keepDefaultAccount(profileBankBean, layout_bank_two, txt_bank_two, layout_bank_three, txt_bank_three, layout_bank_four, txt_bank_four);
                                 }
                                 else {
                                     layout_bank_one.setVisibility(View.GONE);

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.ralvodex.production.model.DeviceInfo;
+import com.ralvodex.production.model.ProfileBankBean;
 
 import okhttp3.OkHttpClient;
 
@@ -19,6 +20,7 @@ import java.security.NoSuchAlgorithmException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 public class Utility {
@@ -95,6 +97,22 @@ public class Utility {
     /** The current time in milliseconds, as the KYC records carry it. */
     public static long getCurrentDateTimeInMiliseconds_KYC() {
         return System.currentTimeMillis();
+    }
+
+    /**
+     * After a create-mandate dialog's eligibility reply, which selects the first account's row:
+     * the first of the first four accounts flagged default stays chosen when its row is shown, by
+     * a tap on it. The rows of accounts 2 to 4 come as (row, label) pairs.
+     */
+    public static void keepDefaultAccount(List<ProfileBankBean> accounts, View... rows) {
+        for (int i = 0; i < accounts.size() && i < 4; i++) {
+            if (accounts.get(i).getDefaultFlag().equalsIgnoreCase("y")) {
+                if (i > 0 && rows[2 * i - 2].getVisibility() == View.VISIBLE) {
+                    rows[2 * i - 1].performClick();
+                }
+                break;
+            }
+        }
     }
 
     public static void showToast(Context context, String message) {

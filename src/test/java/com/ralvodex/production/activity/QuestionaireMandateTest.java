@@ -172,6 +172,16 @@ public class QuestionaireMandateTest {
     }
 
     @Test
+    public void anEligibleDefaultAccountStaysChosenForTheNewMandate() throws InterruptedException {
+        com.ralvodex.production.database.DatabaseManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getWritableDatabase()
+                .execSQL("UPDATE ProfileBank SET DefaultFlag = CASE IFSC WHEN 'SBIN0001234' THEN 'y' ELSE 'n' END");
+        open(choose(String.format(BLUECHIP, "2000")));
+        int before = Server.recorded("GenerateClientMandate").size();
+        createMandate(activity.findViewById(R.id.btn_create_mandate), true, "3000");
+        assertEquals("30001234567", Server.recordedAfter("GenerateClientMandate", before).get("AccountNumber").getAsString());
+    }
+
+    @Test
     public void aNewEMandateOpensTheBanksAuthorisationLink() throws InterruptedException {
         open(choose(String.format(BLUECHIP, "2000")));
         String id = createMandate(activity.findViewById(R.id.btn_create_mandate), false, "5000");
