@@ -24,6 +24,7 @@ import com.ralvodex.production.model.ObjMandateList;
 import com.ralvodex.production.model.Scheme;
 import com.ralvodex.production.model.SchemeListManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +74,13 @@ public class BuyInvestmentsActivityTest {
         bluechip = sip("AXBF-GR", "INF846K01EW2", "Axis Bluechip Fund", "Equity");
         SchemeListManager.getSelectedSchemeList().add(bluechip);
         SchemeListManager.getSelectedSchemeList().add(sip("HDCB-GR", "INF179K01BB8", "HDFC Corporate Bond Fund", "Debt"));
+    }
+
+    /** A mandate check's reply must not land in the next test. */
+    @After
+    public void letTheLastReplyLand() throws InterruptedException {
+        Server.waitUntil("the last reply", () -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(dialog -> dialog instanceof android.app.ProgressDialog && dialog.isShowing()));
     }
 
     private void start() {
