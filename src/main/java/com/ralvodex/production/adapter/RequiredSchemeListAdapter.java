@@ -1005,13 +1005,14 @@ public class RequiredSchemeListAdapter extends RecyclerView.Adapter<RequiredSche
                     mandateListSIPAdapter = new MandateListSIPAdapter(context, mandateList.getObjMandateList());
                 }
                 holder.spinner_sip_mandate.setAdapter(mandateListSIPAdapter);
+                // The picks below are from the list the spinner shows.
                 if (!TextUtils.isEmpty(scheme.getXsipTransaction().getXSIPMANDATEID())) {
-                    for (int i = 0; i < mandateList.getObjMandateList().size(); i++) {
-                        if (scheme.getXsipTransaction().getXSIPMANDATEID().equalsIgnoreCase(mandateList.getObjMandateList().get(i).getMandateId())) {
-                            scheme.getClientStatus().setMandateStatus(mandateList.getObjMandateList().get(i).getStatus());
-                            scheme.setMandateAmount(String.valueOf(mandateList.getObjMandateList().get(i).getAmount()));
-                            scheme.setMandteType(mandateList.getObjMandateList().get(i).getMandateType());
-                            DatabaseManager.getInstance(context).addMandateId(mandateList.getObjMandateList().get(i).getMandateId(), scheme.getSchemeCode(), scheme.getISIN()); //  saving id in database
+                    for (int i = 0; i < mandateListSIPAdapter.getCount(); i++) {
+                        if (scheme.getXsipTransaction().getXSIPMANDATEID().equalsIgnoreCase(mandateListSIPAdapter.getItem(i).getMandateId())) {
+                            scheme.getClientStatus().setMandateStatus(mandateListSIPAdapter.getItem(i).getStatus());
+                            scheme.setMandateAmount(String.valueOf(mandateListSIPAdapter.getItem(i).getAmount()));
+                            scheme.setMandteType(mandateListSIPAdapter.getItem(i).getMandateType());
+                            DatabaseManager.getInstance(context).addMandateId(mandateListSIPAdapter.getItem(i).getMandateId(), scheme.getSchemeCode(), scheme.getISIN()); //  saving id in database
                             holder.spinner_sip_mandate.setTag("Program");
                             // Selection is made between setting and clearing the "Program" tag so
                             // selectMandate skips it.
@@ -1020,7 +1021,7 @@ public class RequiredSchemeListAdapter extends RecyclerView.Adapter<RequiredSche
                             JSONObject jsonObject = new JSONObject();
                             try {
                                 jsonObject.put("ClientCode", EditProfileManager.getClientCreationBean().getClientMasterMFD().getCLIENTCODE());
-                                jsonObject.put("MandateId", mandateList.getObjMandateList().get(i).getMandateId());
+                                jsonObject.put("MandateId", mandateListSIPAdapter.getItem(i).getMandateId());
                                 jsonObject.put("InstalmentDate", scheme.getXsipTransaction().getStartDate());
                                 jsonObject.put("LanguageId", 2);
                                 Utility.logError("2", "2");
@@ -1034,15 +1035,15 @@ public class RequiredSchemeListAdapter extends RecyclerView.Adapter<RequiredSche
                         }
                     }
                 } else {
-                    scheme.getClientStatus().setMandateStatus(mandateList.getObjMandateList().get(0).getStatus());
-                    scheme.setMandateAmount(String.valueOf(mandateList.getObjMandateList().get(0).getAmount()));
-                    mandateType = mandateList.getObjMandateList().get(0).getMandateType();
-                    scheme.setMandteType(mandateList.getObjMandateList().get(0).getMandateType());
-                    DatabaseManager.getInstance(context).addMandateId(mandateList.getObjMandateList().get(0).getMandateId(), scheme.getSchemeCode(), scheme.getISIN()); //  saving id in database
+                    scheme.getClientStatus().setMandateStatus(mandateListSIPAdapter.getItem(0).getStatus());
+                    scheme.setMandateAmount(String.valueOf(mandateListSIPAdapter.getItem(0).getAmount()));
+                    mandateType = mandateListSIPAdapter.getItem(0).getMandateType();
+                    scheme.setMandteType(mandateListSIPAdapter.getItem(0).getMandateType());
+                    DatabaseManager.getInstance(context).addMandateId(mandateListSIPAdapter.getItem(0).getMandateId(), scheme.getSchemeCode(), scheme.getISIN()); //  saving id in database
                     JSONObject jsonObject = new JSONObject();
                     try {
                         jsonObject.put("ClientCode", EditProfileManager.getClientCreationBean().getClientMasterMFD().getCLIENTCODE());
-                        jsonObject.put("MandateId", mandateList.getObjMandateList().get(0).getMandateId());
+                        jsonObject.put("MandateId", mandateListSIPAdapter.getItem(0).getMandateId());
                         jsonObject.put("InstalmentDate", scheme.getXsipTransaction().getStartDate());
                         jsonObject.put("LanguageId", 2);
                         Utility.logError("2", "2");

@@ -211,14 +211,15 @@ public class BuyInvestmentsActivityTest {
     }
 
     @Test
-    public void aSchemeWithoutIMandatesTakesThePickedMandatesStatus() throws InterruptedException {
+    public void aSchemeWithoutIMandatesTakesTheShownMandatesStatus() throws InterruptedException {
         MandateManager.setClientCreationBean(new Gson().fromJson("{\"MandateAmount\":\"10000\",\"ObjMandateList\":["
-                + "{\"MandateId\":\"MND2001\",\"AccountNumber\":\"50100012345678\",\"Amount\":5000,\"MandateType\":\"I\",\"Status\":\"APPROVED\"},"
+                + "{\"MandateId\":\"MND2001\",\"AccountNumber\":\"50100012345678\",\"Amount\":7000,\"MandateType\":\"I\",\"Status\":\"APPROVED\"},"
                 + "{\"MandateId\":\"MND1001\",\"AccountNumber\":\"50100012345678\",\"Amount\":5000,\"MandateType\":\"N\",\"Status\":\"APPROVED\"},"
                 + "{\"MandateId\":\"MND1002\",\"AccountNumber\":\"30001234567\",\"Amount\":3000,\"MandateType\":\"N\",\"Status\":\"PENDING\"}]}", MandateList.class));
         bluechip.setIsIMandateAllowed("0");
         start();
         assertEquals(2, spinner(0, R.id.spinner_sip_mandate).getAdapter().getCount());
+        assertEquals("5000.0", bluechip.getMandateAmount());   // MND1001, the first one shown
         spinner(0, R.id.spinner_sip_mandate).setSelection(1);
         Server.waitUntil("MND1002 chosen", () -> "3000.0".equals(bluechip.getMandateAmount()));
         assertEquals("PENDING", bluechip.getClientStatus().getMandateStatus());

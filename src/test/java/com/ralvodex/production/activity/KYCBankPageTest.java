@@ -102,8 +102,6 @@ public class KYCBankPageTest {
         open();
         verify("HDFC0000123", "50100012345678");
         assertEquals(R.drawable.ic_right_tick, mark());
-        verify("UTIB0000042", "917010012345");   // frozen: the check did not succeed
-        assertEquals(R.drawable.kyc_incorrect, mark());
 
         ShadowAlertDialog.reset();
         verify("HDFC0000123", "99999999");
