@@ -393,10 +393,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Reusing a NotificationId replaces the shown notification. Without one, id 0 is used, so
         // every id-less message overwrites the previous one.
-        if(message.getData().get("NotificationId") != null && !message.getData().get("NotificationId").equalsIgnoreCase(""))
+        if(notificationId != null && !notificationId.equalsIgnoreCase(""))
         {
             Utils.showLog("MyFirebaseMessagingService", "NotificationId_Found_YES", "", "");
-            mNotificationManager.notify(Integer.parseInt(message.getData().get("NotificationId")), mBuilder.build());
+            mNotificationManager.notify(requestCode, mBuilder.build());
         }
         else
         {
