@@ -15,7 +15,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ralvodex.production.R;
 import com.ralvodex.production.Server;
 import com.ralvodex.production.util.sweet_alert.SweetAlertDialogStart;
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountCreationBankPageTest {
@@ -101,9 +99,7 @@ public class AccountCreationBankPageTest {
         assertEquals(0, verifyMark("SBIN0001234", "30001234567"));
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        Server.waitUntil("the confirmation", () -> Server.recorded("Save_BankValidationStatus_S").size() > before);
-        List<String> saved = Server.recorded("Save_BankValidationStatus_S");
-        JsonObject confirmation = JsonParser.parseString(saved.get(saved.size() - 1)).getAsJsonObject();
+        JsonObject confirmation = Server.recordedAfter("Save_BankValidationStatus_S", before);
         assertEquals("30001234567", confirmation.get("BankAccountNo").getAsString());
         assertEquals("Asha Kulkarni", confirmation.get("NameInSystem").getAsString());
         TextView number = field(R.id.edt_account_number_0);
@@ -190,9 +186,7 @@ public class AccountCreationBankPageTest {
         Server.waitUntil("the name-mismatch confirmation", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialogStart);
         assertEquals(3, activity.view_pager.getCurrentItem());
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        Server.waitUntil("the confirmation", () -> Server.recorded("Save_BankValidationStatus_S").size() > before);
-        List<String> saved = Server.recorded("Save_BankValidationStatus_S");
-        assertEquals("30001234567", JsonParser.parseString(saved.get(saved.size() - 1)).getAsJsonObject().get("BankAccountNo").getAsString());
+        assertEquals("30001234567", Server.recordedAfter("Save_BankValidationStatus_S", before).get("BankAccountNo").getAsString());
         Server.waitUntil("account 2's tick", () -> shadowOf(second.getCompoundDrawables()[2]).getCreatedFromResId() == R.drawable.ic_right_tick);
         click(R.id.btn__next);
         assertEquals(4, activity.view_pager.getCurrentItem());

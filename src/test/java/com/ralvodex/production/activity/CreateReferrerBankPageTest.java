@@ -18,7 +18,6 @@ import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.ralvodex.production.R;
 import com.ralvodex.production.Server;
@@ -35,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateReferrerBankPageTest {
@@ -129,9 +127,7 @@ public class CreateReferrerBankPageTest {
         assertEquals(0, check("SBIN0001234", "30001234567"));
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        Server.waitUntil("the confirmation", () -> Server.recorded("Save_BankValidationStatus_S").size() > before);
-        List<String> saved = Server.recorded("Save_BankValidationStatus_S");
-        JsonObject confirmation = JsonParser.parseString(saved.get(saved.size() - 1)).getAsJsonObject();
+        JsonObject confirmation = Server.recordedAfter("Save_BankValidationStatus_S", before);
         assertEquals("Asha Kulkarni", confirmation.get("NameInSystem").getAsString());
         TextView number = field(R.id.edt_create_referrer_account_no);
         Server.waitUntil("the tick", () -> number.getCompoundDrawables()[2] != null);

@@ -114,9 +114,7 @@ public class KYCBankPageTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm instanceof SweetAlertDialogStart);
         confirm.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        Server.waitUntil("the confirmation", () -> Server.recorded("Save_BankValidationStatus_S").size() > before);
-        List<String> saved = Server.recorded("Save_BankValidationStatus_S");
-        JsonObject confirmation = JsonParser.parseString(saved.get(saved.size() - 1)).getAsJsonObject();
+        JsonObject confirmation = Server.recordedAfter("Save_BankValidationStatus_S", before);
         assertEquals("Asha R Kulkarni", confirmation.get("NameInSystem").getAsString());
         assertEquals(3, confirmation.get("ValidationFlag").getAsInt());
         Server.waitUntil("the tick", () -> field(R.id.edt_account_number_0).getCompoundDrawables()[2] != null);

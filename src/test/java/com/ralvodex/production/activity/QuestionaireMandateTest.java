@@ -114,9 +114,7 @@ public class QuestionaireMandateTest {
         int before = Server.recorded("GenerateClientMandate").size();
         amount.setText("5000");
         click(create.findViewById(R.id.card_lyt_continue));
-        Server.waitUntil("the new mandate", () -> Server.recorded("GenerateClientMandate").size() > before);
-        List<String> created = Server.recorded("GenerateClientMandate");
-        JsonObject mandate = JsonParser.parseString(created.get(created.size() - 1)).getAsJsonObject();
+        JsonObject mandate = Server.recordedAfter("GenerateClientMandate", before);
         assertEquals("50100012345678", mandate.get("AccountNumber").getAsString());
         assertEquals("N", mandate.get("MandateType").getAsString());
         assertEquals(5000, mandate.get("Amount").getAsInt());
@@ -146,9 +144,7 @@ public class QuestionaireMandateTest {
         ((TextView) create.findViewById(R.id.edit_amount)).setText(amount);
         int before = Server.recorded("GenerateClientMandate").size();
         click(create.findViewById(R.id.card_lyt_continue));
-        Server.waitUntil("the new mandate", () -> Server.recorded("GenerateClientMandate").size() > before);
-        List<String> created = Server.recorded("GenerateClientMandate");
-        String id = JsonParser.parseString(created.get(created.size() - 1)).getAsJsonObject().get("MandateId").getAsString();
+        String id = Server.recordedAfter("GenerateClientMandate", before).get("MandateId").getAsString();
         Server.waitUntil("the reloaded list", () -> id.equals(activity.selected_MandateId));
         return id;
     }
