@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentRuntime;
+import com.google.firebase.platforminfo.UserAgentPublisher;
 
 import org.junit.Test;
 
@@ -16,16 +17,16 @@ public class UserAgentTest {
     @Test
     public void publisherJoinsRegisteredVersions() {
         ComponentRuntime runtime = new ComponentRuntime(Runnable::run, Collections.emptyList(),
-                d_2.b(),
-                Component.intoSet(new g_2("fire-core", "20.0.0"), g_2.class),
-                Component.intoSet(new g_2("kotlin", "1.9.10"), g_2.class));
-        String[] parts = runtime.get(i_2.class).a().split(" ");
+                DefaultUserAgentPublisher.component(),
+                Component.intoSet(new LibraryVersion("fire-core", "20.0.0"), LibraryVersion.class),
+                Component.intoSet(new LibraryVersion("kotlin", "1.9.10"), LibraryVersion.class));
+        String[] parts = runtime.get(UserAgentPublisher.class).getUserAgent().split(" ");
         Arrays.sort(parts);
         assertEquals(Arrays.asList("fire-core/20.0.0", "kotlin/1.9.10"), Arrays.asList(parts));
     }
 
     @Test
     public void kotlinVersionIsReported() {
-        assertTrue(f_2.a().matches("\\d+\\.\\d+\\.\\d+"));
+        assertTrue(KotlinDetector.detectVersion().matches("\\d+\\.\\d+\\.\\d+"));
     }
 }

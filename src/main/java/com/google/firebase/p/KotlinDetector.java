@@ -1,9 +1,9 @@
 package com.google.firebase.p;
 
-public final class f_2 {
+public final class KotlinDetector {
 
     // Returns null when the referenced class is not on the classpath.
-    public static String a() {
+    public static String detectVersion() {
         // Touching the class here is what raises NoClassDefFoundError when it is absent; that case
         // becomes null instead of a crash.
         try {
