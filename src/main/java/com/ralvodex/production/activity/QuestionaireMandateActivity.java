@@ -57,7 +57,7 @@ import com.ralvodex.production.util.retrofitClient.ApiClient;
 import com.rey.material.widget.Spinner;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
-import com.splunk.mint.t;
+import com.splunk.mint.Mint;
 
 import okhttp3.ResponseBody;
 import retrofit2.Response;
@@ -717,7 +717,7 @@ public class QuestionaireMandateActivity extends BaseActivity implements ApiCall
                             scheme.setCurrentValue(mandateCheckValueRes.getCurrentValue());
                             selected_CurrentValue = mandateCheckValueRes.getCurrentValue();
                         } catch (JSONException e) {
-                            t.j(String.valueOf(new Throwable().getStackTrace()[0].getLineNumber()), TAG, e);
+                            Mint.logException(String.valueOf(new Throwable().getStackTrace()[0].getLineNumber()), TAG, e);
                             Utility.saveExceptionLog(mActivity,TAG,String.valueOf(new Throwable().getStackTrace()[0].getLineNumber()),e);
                             e.printStackTrace();
                         }
@@ -736,7 +736,7 @@ public class QuestionaireMandateActivity extends BaseActivity implements ApiCall
 
             });
         } catch (Exception e) {
-            t.j(String.valueOf(new Throwable().getStackTrace()[0].getLineNumber()), TAG, e);
+            Mint.logException(String.valueOf(new Throwable().getStackTrace()[0].getLineNumber()), TAG, e);
             Utility.saveExceptionLog(mActivity,TAG,String.valueOf(new Throwable().getStackTrace()[0].getLineNumber()),e);
             if (mProgressDialog.isShowing()) {
                 mProgressDialog.dismiss();
@@ -919,7 +919,7 @@ public class QuestionaireMandateActivity extends BaseActivity implements ApiCall
                     }
                 }
             } catch (JSONException e) {
-                t.j(String.valueOf(new Throwable().getStackTrace()[0].getLineNumber()), TAG, e);
+                Mint.logException(String.valueOf(new Throwable().getStackTrace()[0].getLineNumber()), TAG, e);
                 Utility.saveExceptionLog(mActivity,TAG,String.valueOf(new Throwable().getStackTrace()[0].getLineNumber()),e);
                 e.printStackTrace();
             }
@@ -1052,7 +1052,7 @@ public class QuestionaireMandateActivity extends BaseActivity implements ApiCall
                     executeJsonObjectRequest(true, Request.Method.POST, "https://api.fundsapp.example/api/CheckMandateValue", jsonObject.toString());
 
                 } catch (JSONException e) {
-                    t.j(String.valueOf(new Throwable().getStackTrace()[0].getLineNumber()), TAG, e);
+                    Mint.logException(String.valueOf(new Throwable().getStackTrace()[0].getLineNumber()), TAG, e);
                     Utility.saveExceptionLog(mActivity,TAG,String.valueOf(new Throwable().getStackTrace()[0].getLineNumber()),e);
                     Utility.showDialogValidation(this, "Please select mandate.");
                     e.printStackTrace();

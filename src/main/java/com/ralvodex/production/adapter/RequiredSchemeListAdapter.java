@@ -62,7 +62,7 @@ import com.ralvodex.production.util.Common;
 import com.ralvodex.production.util.Utility;
 import com.ralvodex.production.util.Utils;
 import com.rey.material.widget.Spinner;
-import com.splunk.mint.t;
+import com.splunk.mint.Mint;
 
 import java.math.BigDecimal;
 import java.text.Format;
@@ -576,7 +576,7 @@ public class RequiredSchemeListAdapter extends RecyclerView.Adapter<RequiredSche
                                     scheme.getXsipTransaction().setParam2ISIPMandateID(jsonObject.getString("MandateId"));
                                     scheme.setCurrentValue(mandateCheckValueRes.getCurrentValue());
                                 } catch (JSONException e) {
-                                    t.j(String.valueOf(new Throwable().getStackTrace()[0].getLineNumber()), TAG, e);
+                                    Mint.logException(String.valueOf(new Throwable().getStackTrace()[0].getLineNumber()), TAG, e);
                                     Utility.saveExceptionLog(context, TAG, String.valueOf(new Throwable().getStackTrace()[0].getLineNumber()), e);
                                     e.printStackTrace();
                                 }
@@ -590,7 +590,7 @@ public class RequiredSchemeListAdapter extends RecyclerView.Adapter<RequiredSche
                         Utility.showDialogValidation(context, context.getString(R.string.no_results_found));
                     });
         } catch (Exception e) {
-            t.j(String.valueOf(new Throwable().getStackTrace()[0].getLineNumber()), TAG, e);
+            Mint.logException(String.valueOf(new Throwable().getStackTrace()[0].getLineNumber()), TAG, e);
             Utility.saveExceptionLog(context, TAG, String.valueOf(new Throwable().getStackTrace()[0].getLineNumber()), e);
             if (pDialog.isShowing()) {
                 pDialog.dismiss();
@@ -893,7 +893,7 @@ public class RequiredSchemeListAdapter extends RecyclerView.Adapter<RequiredSche
                     Utility.logError("7", "7");
                     mandateCheckValue(jsonObject, scheme);
                 } catch (JSONException e) {
-                    t.j(String.valueOf(new Throwable().getStackTrace()[0].getLineNumber()), TAG, e);
+                    Mint.logException(String.valueOf(new Throwable().getStackTrace()[0].getLineNumber()), TAG, e);
                     Utility.saveExceptionLog(context, TAG, String.valueOf(new Throwable().getStackTrace()[0].getLineNumber()), e);
                     Utility.showDialogValidation(context, "Please select mandate.");
                     e.printStackTrace();

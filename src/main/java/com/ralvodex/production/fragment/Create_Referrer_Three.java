@@ -59,9 +59,10 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import f.b.c.e_2;
-import f.b.e.a;
-import f.b.h.g_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -268,9 +269,9 @@ public class Create_Referrer_Three extends Fragment implements JsonResponseListn
 
         Utils.showLog("GetBankDetailsFromIFSC ", " -> " + ifsc, "URL", "https://api.sample-host.example/api/GetBankDetailsFromIFSC?ifscCode={ifscCode}");
         pb_create_referrer_three_frag.setVisibility(View.VISIBLE);
-        f.b.a.b("https://api.sample-host.example/api/GetBankDetailsFromIFSC?ifscCode={ifscCode}").p("ifscCode", ifsc).r(Utility.getOkHttpClient()).s(e_2.MEDIUM).q().p(new g_2() {
+        AndroidNetworking.get("https://api.sample-host.example/api/GetBankDetailsFromIFSC?ifscCode={ifscCode}").addPathParameter("ifscCode", ifsc).setOkHttpClient(Utility.getOkHttpClient()).setPriority(Priority.MEDIUM).build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void onError(a anError) {
+            public void onError(ANError anError) {
                 pb_create_referrer_three_frag.setVisibility(View.GONE);
                 if (anError != null && anError.getMessage() != null) {
                     if (anError.getMessage().contains("javax.net.ssl.SSLPeerUnverifiedException")) {
@@ -1103,7 +1104,7 @@ public class Create_Referrer_Three extends Fragment implements JsonResponseListn
         if (v != null) {
             // Views are bound before onActivityCreated wires their listeners.
             ButterKnife.bind(this, v);
-            f.b.a.c(getActivity());
+            AndroidNetworking.initialize(getActivity());
         }
 
         Utils.showLog("Open_Create_Referrer_Three", "OK", "", "");
