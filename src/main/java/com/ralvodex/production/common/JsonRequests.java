@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.ralvodex.production.R;
 import com.ralvodex.production.activity.ProvidentialApplicationClass;
@@ -133,7 +134,7 @@ public class JsonRequests {
         } catch (Exception e) {
             Utility.saveExceptionLog(activity, "JsonRequests", String.valueOf(new Throwable().getStackTrace()[0].getLineNumber()), e);
         }
-        JsonObjectRequest tokenRequest = new JsonObjectRequest(1, tokenUrl, body, response -> {
+        JsonObjectRequest tokenRequest = new JsonObjectRequest(Request.Method.POST, tokenUrl, body, response -> {
             JSONObject status = response.optJSONObject("response");
             if (!activity.isDestroyed() && status != null && status.optInt("status_code") == 200) {
                 SharedPrefrenceDataMethods.setToken(activity, response.optString("Token"));

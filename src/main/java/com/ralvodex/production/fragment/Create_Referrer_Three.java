@@ -143,7 +143,7 @@ public class Create_Referrer_Three extends Fragment implements JsonResponseListn
             // Both bank calls set api before sending, because onSuccessResponse and
             // onErrorResponse branch on it once the reply arrives.
             this.api = Api.bankAccNo2Api1;
-            executeJsonObjectRequest_Encrypt(1, "https://api.sample-host.example/api/Save_BankValidationStatus_S", jsonObject.toString());
+            executeJsonObjectRequest_Encrypt(Request.Method.POST, "https://api.sample-host.example/api/Save_BankValidationStatus_S", jsonObject.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -163,7 +163,7 @@ public class Create_Referrer_Three extends Fragment implements JsonResponseListn
             // Marking this call bankAccNo1Api1 lets onErrorResponse reset checkBankAcCNumber1 if
             // it fails.
             this.api = Api.bankAccNo1Api1;
-            executeJsonObjectRequest_Encrypt(1, "https://api.sample-host.example/api/BankValidationAPI_S", jsonObject.toString());
+            executeJsonObjectRequest_Encrypt(Request.Method.POST, "https://api.sample-host.example/api/BankValidationAPI_S", jsonObject.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -964,7 +964,7 @@ public class Create_Referrer_Three extends Fragment implements JsonResponseListn
             Utility.saveExceptionLog(getActivity(), "", String.valueOf(new Throwable().getStackTrace()[0].getLineNumber()), e);
         }
 
-        Request<JSONObject> jsonObjReq = new JsonObjectRequest(1,
+        Request<JSONObject> jsonObjReq = new JsonObjectRequest(Request.Method.POST,
                 "https://api.sample-host.example/api/GetToken_V2", jsonObject, new Response.Listener<JSONObject>() {
 
             @Override

@@ -24,6 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.ralvodex.production.R;
 import com.ralvodex.production.activity.KYCActivity;
 import com.ralvodex.production.adapter.AccountCreationAdapter;
@@ -481,7 +482,7 @@ public class KYCStepfourFragment extends ValidationBaseFragment {
         String body = new GsonBuilder().disableHtmlEscaping().create().toJson(updateChequeRequest);
         Utils.showLog("updateCheque", " Request ---> " + body);
 
-        executeJsonObjectRequest_Encrypt(true, 1, "https://api.backend.example/api/UpdateCancelledCheque", body);
+        executeJsonObjectRequest_Encrypt(true, Request.Method.POST, "https://api.backend.example/api/UpdateCancelledCheque", body);
     }
 
     /**
@@ -506,7 +507,7 @@ public class KYCStepfourFragment extends ValidationBaseFragment {
                     obj.put("ums_id", KYCActivity.ums_id);
                 }
                 api = Api.bankAccNo1Api1;
-                executeJsonObjectRequest_Encrypt(1, "https://api.backend.example/api/BankValidationAPI_S", obj.toString());
+                executeJsonObjectRequest_Encrypt(Request.Method.POST, "https://api.backend.example/api/BankValidationAPI_S", obj.toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -661,7 +662,7 @@ public class KYCStepfourFragment extends ValidationBaseFragment {
                 // the server.
                 params.put("ValidationFlag", 3);
                 api = Api.bankAccNo2Api1;
-                executeJsonObjectRequest_Encrypt(1, "https://api.backend.example/api/Save_BankValidationStatus_S",
+                executeJsonObjectRequest_Encrypt(Request.Method.POST, "https://api.backend.example/api/Save_BankValidationStatus_S",
                         params.toString());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -729,7 +730,7 @@ public class KYCStepfourFragment extends ValidationBaseFragment {
                     obj.put("BankNo", 1);
                     obj.put("ums_id", umsId);
                     api = Api.bankAccNo1ApiCheck1;
-                    executeJsonObjectRequest_Encrypt(1, "https://api.backend.example/api/BankValidationAPI_S", obj.toString());
+                    executeJsonObjectRequest_Encrypt(Request.Method.POST, "https://api.backend.example/api/BankValidationAPI_S", obj.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -31,6 +31,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.android.volley.Request;
 import com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment;
 import com.codetroopers.betterpickers.calendardatepicker.MonthAdapter;
 import com.google.android.material.textfield.TextInputLayout;
@@ -265,7 +266,7 @@ public class StepOneAccountCreationFragment extends ValidationBaseFragment imple
             isOtpValid =false;
         }
         if (Common.isNetworkAvailable(mActivity)) {
-            executeJsonObjectRequest(true, 1, "https://api.fundsapp.example/api/ResendOTP", jsonObject.toString());
+            executeJsonObjectRequest(true, Request.Method.POST, "https://api.fundsapp.example/api/ResendOTP", jsonObject.toString());
         }
     }
 
@@ -370,7 +371,7 @@ public class StepOneAccountCreationFragment extends ValidationBaseFragment imple
             jsonObject.put("EmialId", edt_email.getText().toString());
             jsonObject.put("MobileNumber", edt_mobile.getText().toString());
             jsonObject.put("LanguageId", SharedPrefrenceDataMethods.getLanguage("LANGUAGE", mActivity).equalsIgnoreCase("en") ? 1 : 2);
-            executeJsonObjectRequest(false, 1, "https://api.fundsapp.example/api/ConfirmOTP", jsonObject.toString());
+            executeJsonObjectRequest(false, Request.Method.POST, "https://api.fundsapp.example/api/ConfirmOTP", jsonObject.toString());
         } catch (Exception e) {
             Utility.saveExceptionLog(mActivity, TAG, String.valueOf(new Throwable().getStackTrace()[0].getLineNumber()), e);
             e.printStackTrace();
@@ -386,7 +387,7 @@ public class StepOneAccountCreationFragment extends ValidationBaseFragment imple
         Gson gson = new GsonBuilder().disableHtmlEscaping().create();
         String jsonData = gson.toJson(panCheckBean);
         Utility.logError("JSON", jsonData);
-        executeJsonObjectRequest_Encrypt(false, 1, "https://api.fundsapp.example/api/PanCheck_S", jsonData);
+        executeJsonObjectRequest_Encrypt(false, Request.Method.POST, "https://api.fundsapp.example/api/PanCheck_S", jsonData);
     }
 
     private void changeEditTextState(CustomRobotoRegularEdittextLength editText, boolean isEnable) {
@@ -1100,7 +1101,7 @@ public class StepOneAccountCreationFragment extends ValidationBaseFragment imple
             isOtpValid =false;
         }
         if (Common.isNetworkAvailable(mActivity)) {
-            executeJsonObjectRequest(false, 1, "https://api.fundsapp.example/api/ResendOTP", jsonObject.toString());
+            executeJsonObjectRequest(false, Request.Method.POST, "https://api.fundsapp.example/api/ResendOTP", jsonObject.toString());
         }
     }
 

@@ -28,6 +28,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.google.android.material.textfield.TextInputLayout;
 import com.ralvodex.production.R;
 import com.ralvodex.production.activity.AccountCreationActivity;
@@ -298,7 +299,7 @@ public class StepfourAccountCreationFragment extends ValidationBaseFragment impl
                         head.put("ValidationFlag", flag);
                         // Route the reply back to account 1 through responseBankAccNumberVolley.
                         api = Api.bankAccNo2Api1;
-                        executeJsonObjectRequest_Encrypt(1, "https://api.fundportal.example/api/Save_BankValidationStatus_S", head.toString());
+                        executeJsonObjectRequest_Encrypt(Request.Method.POST, "https://api.fundportal.example/api/Save_BankValidationStatus_S", head.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -314,7 +315,7 @@ public class StepfourAccountCreationFragment extends ValidationBaseFragment impl
                         head.put("ums_id", ((AccountCreationActivity) mActivity).clientCreationBean.getClientMasterMFD().getUmsId());
                         head.put("ValidationFlag", flag);
                         api = Api.bankAccNo2Api2;
-                        executeJsonObjectRequest_Encrypt(1, "https://api.fundportal.example/api/Save_BankValidationStatus_S", head.toString());
+                        executeJsonObjectRequest_Encrypt(Request.Method.POST, "https://api.fundportal.example/api/Save_BankValidationStatus_S", head.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -330,7 +331,7 @@ public class StepfourAccountCreationFragment extends ValidationBaseFragment impl
                         head.put("ums_id", ((AccountCreationActivity) mActivity).clientCreationBean.getClientMasterMFD().getUmsId());
                         head.put("ValidationFlag", flag);
                         api = Api.bankAccNo2Api3;
-                        executeJsonObjectRequest_Encrypt(1, "https://api.fundportal.example/api/Save_BankValidationStatus_S", head.toString());
+                        executeJsonObjectRequest_Encrypt(Request.Method.POST, "https://api.fundportal.example/api/Save_BankValidationStatus_S", head.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -346,7 +347,7 @@ public class StepfourAccountCreationFragment extends ValidationBaseFragment impl
                         head.put("ums_id", ((AccountCreationActivity) mActivity).clientCreationBean.getClientMasterMFD().getUmsId());
                         head.put("ValidationFlag", flag);
                         api = Api.bankAccNo2Api4;
-                        executeJsonObjectRequest_Encrypt(1, "https://api.fundportal.example/api/Save_BankValidationStatus_S", head.toString());
+                        executeJsonObjectRequest_Encrypt(Request.Method.POST, "https://api.fundportal.example/api/Save_BankValidationStatus_S", head.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -362,7 +363,7 @@ public class StepfourAccountCreationFragment extends ValidationBaseFragment impl
                         head.put("ums_id", ((AccountCreationActivity) mActivity).clientCreationBean.getClientMasterMFD().getUmsId());
                         head.put("ValidationFlag", flag);
                         api = Api.bankAccNo2Api5;
-                        executeJsonObjectRequest_Encrypt(1, "https://api.fundportal.example/api/Save_BankValidationStatus_S", head.toString());
+                        executeJsonObjectRequest_Encrypt(Request.Method.POST, "https://api.fundportal.example/api/Save_BankValidationStatus_S", head.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -383,7 +384,7 @@ public class StepfourAccountCreationFragment extends ValidationBaseFragment impl
                     head.put("ums_id", Utility.primaryKeyDateFormat());
                     head.put("ValidationFlag", flag);
                     api = Api.bankAccNo2Api1;
-                    executeJsonObjectRequest_Encrypt(1, "https://api.fundportal.example/api/Save_BankValidationStatus_S", head.toString());
+                    executeJsonObjectRequest_Encrypt(Request.Method.POST, "https://api.fundportal.example/api/Save_BankValidationStatus_S", head.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -400,7 +401,7 @@ public class StepfourAccountCreationFragment extends ValidationBaseFragment impl
                     head.put("ums_id", Utility.primaryKeyDateFormat());
                     head.put("ValidationFlag", flag);
                     api = Api.bankAccNo2Api2;
-                    executeJsonObjectRequest_Encrypt(1, "https://api.fundportal.example/api/Save_BankValidationStatus_S", head.toString());
+                    executeJsonObjectRequest_Encrypt(Request.Method.POST, "https://api.fundportal.example/api/Save_BankValidationStatus_S", head.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -417,7 +418,7 @@ public class StepfourAccountCreationFragment extends ValidationBaseFragment impl
                     head.put("ums_id", Utility.primaryKeyDateFormat());
                     head.put("ValidationFlag", flag);
                     api = Api.bankAccNo2Api3;
-                    executeJsonObjectRequest_Encrypt(1, "https://api.fundportal.example/api/Save_BankValidationStatus_S", head.toString());
+                    executeJsonObjectRequest_Encrypt(Request.Method.POST, "https://api.fundportal.example/api/Save_BankValidationStatus_S", head.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -434,7 +435,7 @@ public class StepfourAccountCreationFragment extends ValidationBaseFragment impl
                     head.put("ums_id", Utility.primaryKeyDateFormat());
                     head.put("ValidationFlag", flag);
                     api = Api.bankAccNo2Api4;
-                    executeJsonObjectRequest_Encrypt(1, "https://api.fundportal.example/api/Save_BankValidationStatus_S", head.toString());
+                    executeJsonObjectRequest_Encrypt(Request.Method.POST, "https://api.fundportal.example/api/Save_BankValidationStatus_S", head.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -451,7 +452,7 @@ public class StepfourAccountCreationFragment extends ValidationBaseFragment impl
                     head.put("ums_id", Utility.primaryKeyDateFormat());
                     head.put("ValidationFlag", flag);
                     api = Api.bankAccNo2Api5;
-                    executeJsonObjectRequest_Encrypt(1, "https://api.fundportal.example/api/Save_BankValidationStatus_S", head.toString());
+                    executeJsonObjectRequest_Encrypt(Request.Method.POST, "https://api.fundportal.example/api/Save_BankValidationStatus_S", head.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -485,7 +486,7 @@ public class StepfourAccountCreationFragment extends ValidationBaseFragment impl
                         head.put("BankNo", bankNumber);
                         head.put("ums_id", ((AccountCreationActivity) mActivity).clientCreationBean.getClientMasterMFD().getUmsId());
                         api = Api.bankAccNo1Api1;
-                        executeJsonObjectRequest_Encrypt(1, "https://api.fundportal.example/api/BankValidationAPI_S", head.toString());
+                        executeJsonObjectRequest_Encrypt(Request.Method.POST, "https://api.fundportal.example/api/BankValidationAPI_S", head.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -500,7 +501,7 @@ public class StepfourAccountCreationFragment extends ValidationBaseFragment impl
                         head.put("BankNo", bankNumber);
                         head.put("ums_id", ((AccountCreationActivity) mActivity).clientCreationBean.getClientMasterMFD().getUmsId());
                         api = Api.bankAccNo1Api2;
-                        executeJsonObjectRequest_Encrypt(1, "https://api.fundportal.example/api/BankValidationAPI_S", head.toString());
+                        executeJsonObjectRequest_Encrypt(Request.Method.POST, "https://api.fundportal.example/api/BankValidationAPI_S", head.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -515,7 +516,7 @@ public class StepfourAccountCreationFragment extends ValidationBaseFragment impl
                         head.put("BankNo", bankNumber);
                         head.put("ums_id", ((AccountCreationActivity) mActivity).clientCreationBean.getClientMasterMFD().getUmsId());
                         api = Api.bankAccNo1Api3;
-                        executeJsonObjectRequest_Encrypt(1, "https://api.fundportal.example/api/BankValidationAPI_S", head.toString());
+                        executeJsonObjectRequest_Encrypt(Request.Method.POST, "https://api.fundportal.example/api/BankValidationAPI_S", head.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -530,7 +531,7 @@ public class StepfourAccountCreationFragment extends ValidationBaseFragment impl
                         head.put("BankNo", bankNumber);
                         head.put("ums_id", ((AccountCreationActivity) mActivity).clientCreationBean.getClientMasterMFD().getUmsId());
                         api = Api.bankAccNo1Api4;
-                        executeJsonObjectRequest_Encrypt(1, "https://api.fundportal.example/api/BankValidationAPI_S", head.toString());
+                        executeJsonObjectRequest_Encrypt(Request.Method.POST, "https://api.fundportal.example/api/BankValidationAPI_S", head.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -545,7 +546,7 @@ public class StepfourAccountCreationFragment extends ValidationBaseFragment impl
                         head.put("BankNo", bankNumber);
                         head.put("ums_id", ((AccountCreationActivity) mActivity).clientCreationBean.getClientMasterMFD().getUmsId());
                         api = Api.bankAccNo1Api5;
-                        executeJsonObjectRequest_Encrypt(1, "https://api.fundportal.example/api/BankValidationAPI_S", head.toString());
+                        executeJsonObjectRequest_Encrypt(Request.Method.POST, "https://api.fundportal.example/api/BankValidationAPI_S", head.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -565,7 +566,7 @@ public class StepfourAccountCreationFragment extends ValidationBaseFragment impl
                     head.put("BankNo", bankNumber);
                     head.put("ums_id", Utility.primaryKeyDateFormat());
                     api = Api.bankAccNo1Api1;
-                    executeJsonObjectRequest_Encrypt(1, "https://api.fundportal.example/api/BankValidationAPI_S", head.toString());
+                    executeJsonObjectRequest_Encrypt(Request.Method.POST, "https://api.fundportal.example/api/BankValidationAPI_S", head.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -580,7 +581,7 @@ public class StepfourAccountCreationFragment extends ValidationBaseFragment impl
                     head.put("BankNo", bankNumber);
                     head.put("ums_id", Utility.primaryKeyDateFormat());
                     api = Api.bankAccNo1Api2;
-                    executeJsonObjectRequest_Encrypt(1, "https://api.fundportal.example/api/BankValidationAPI_S", head.toString());
+                    executeJsonObjectRequest_Encrypt(Request.Method.POST, "https://api.fundportal.example/api/BankValidationAPI_S", head.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -595,7 +596,7 @@ public class StepfourAccountCreationFragment extends ValidationBaseFragment impl
                     head.put("BankNo", bankNumber);
                     head.put("ums_id", Utility.primaryKeyDateFormat());
                     api = Api.bankAccNo1Api3;
-                    executeJsonObjectRequest_Encrypt(1, "https://api.fundportal.example/api/BankValidationAPI_S", head.toString());
+                    executeJsonObjectRequest_Encrypt(Request.Method.POST, "https://api.fundportal.example/api/BankValidationAPI_S", head.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -610,7 +611,7 @@ public class StepfourAccountCreationFragment extends ValidationBaseFragment impl
                     head.put("BankNo", bankNumber);
                     head.put("ums_id", Utility.primaryKeyDateFormat());
                     api = Api.bankAccNo1Api4;
-                    executeJsonObjectRequest_Encrypt(1, "https://api.fundportal.example/api/BankValidationAPI_S", head.toString());
+                    executeJsonObjectRequest_Encrypt(Request.Method.POST, "https://api.fundportal.example/api/BankValidationAPI_S", head.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -625,7 +626,7 @@ public class StepfourAccountCreationFragment extends ValidationBaseFragment impl
                     head.put("BankNo", bankNumber);
                     head.put("ums_id", Utility.primaryKeyDateFormat());
                     api = Api.bankAccNo1Api5;
-                    executeJsonObjectRequest_Encrypt(1, "https://api.fundportal.example/api/BankValidationAPI_S", head.toString());
+                    executeJsonObjectRequest_Encrypt(Request.Method.POST, "https://api.fundportal.example/api/BankValidationAPI_S", head.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1499,7 +1500,7 @@ public class StepfourAccountCreationFragment extends ValidationBaseFragment impl
     private void sendStoredAccountCheck() {
         if (!storedAccountChecks.isEmpty()) {
             api = storedAccountChecks.keySet().iterator().next();
-            executeJsonObjectRequest_Encrypt(1, "https://api.fundportal.example/api/BankValidationAPI_S", storedAccountChecks.get(api));
+            executeJsonObjectRequest_Encrypt(Request.Method.POST, "https://api.fundportal.example/api/BankValidationAPI_S", storedAccountChecks.get(api));
         }
     }
 
