@@ -1678,7 +1678,7 @@ public class QuestionaireMandateActivity extends BaseActivity implements ApiCall
                         // low.
                         if (Double.parseDouble(SchemeListManager.getSelectedSchemeList().get(0).getMandateAmount()) >= Double.parseDouble(SchemeListManager.getSelectedSchemeList().get(0).getXsipTransaction().getINSTALLMENTAMOUNT())) {
 
-                            Map<String, List<String>> schemeFrequency = (Map) SchemeListManager.getSelectedSchemeList().get(0).getSipParsedSchemeData().getSchemeFrequencyByType().get(SchemeListManager.getSelectedSchemeList().get(0).getFrequencyPosition());
+                            Map<String, List<String>> schemeFrequency = SchemeListManager.getSelectedSchemeList().get(0).getSipParsedSchemeData().getSchemeFrequencyByType().get(SchemeListManager.getSelectedSchemeList().get(0).getFrequencyPosition());
                             if (schemeFrequency.size() > 0) {
                                 // Only the last entry of the frequency map survives this loop, so
                                 // listOfDates holds the dates of whichever entry iterates last.
