@@ -47,11 +47,11 @@ public class NotificationAllTypes  extends AppCompatActivity {
                 new NotificationCompat.Builder(this, "my_channel_id_01");
 
         mBuilder.setAutoCancel(true)
-                .setDefaults(Color.WHITE)
+                .setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setWhen(System.currentTimeMillis())
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setTicker("Hearty365")
-                .setBadgeIconType(1)
+                .setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL)
                 .setNumber(7)
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                 .setContentTitle(title)

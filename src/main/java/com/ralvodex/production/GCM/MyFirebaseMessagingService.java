@@ -160,7 +160,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))
                     .setColor(this.getResources().getColor(R.color.colorAccent))
                     .setLights(Color.RED, 1000, 300)
-                    .setDefaults(Notification.PRIORITY_MAX)
+                    .setDefaults(Notification.DEFAULT_VIBRATE)
                     .setNumber(++numMessages)
                     .setSmallIcon(R.mipmap.ic_launcher);
 
@@ -181,7 +181,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))
                     .setColor(this.getResources().getColor(R.color.colorAccent))
                     .setLights(Color.RED, 1000, 300)
-                    .setDefaults(Notification.PRIORITY_MAX)
+                    .setDefaults(Notification.DEFAULT_VIBRATE)
                     .setNumber(++numMessages)
                     .setSmallIcon(R.mipmap.ic_launcher);
 
@@ -202,7 +202,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))
                     .setColor(this.getResources().getColor(R.color.colorAccent))
                     .setLights(Color.RED, 1000, 300)
-                    .setDefaults(Notification.PRIORITY_MAX)
+                    .setDefaults(Notification.DEFAULT_VIBRATE)
                     .setNumber(++numMessages)
                     .setSmallIcon(R.mipmap.ic_launcher);
 
@@ -225,7 +225,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))
                     .setColor(this.getResources().getColor(R.color.colorAccent))
                     .setLights(Color.RED, 1000, 300)
-                    .setDefaults(Notification.PRIORITY_MAX)
+                    .setDefaults(Notification.DEFAULT_VIBRATE)
                     .setNumber(++numMessages)
                     .setSmallIcon(R.mipmap.ic_launcher);
 
@@ -252,7 +252,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))
                     .setColor(this.getResources().getColor(R.color.colorAccent))
                     .setLights(Color.RED, 1000, 300)
-                    .setDefaults(Notification.PRIORITY_MAX)
+                    .setDefaults(Notification.DEFAULT_VIBRATE)
                     .setNumber(++numMessages)
                     .setSmallIcon(R.mipmap.ic_launcher);
 
@@ -276,7 +276,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))
                     .setColor(this.getResources().getColor(R.color.colorAccent))
                     .setLights(Color.RED, 1000, 300)
-                    .setDefaults(Notification.PRIORITY_MAX)
+                    .setDefaults(Notification.DEFAULT_VIBRATE)
                     .setNumber(++numMessages)
                     .setSmallIcon(R.mipmap.ic_launcher);
 
@@ -299,7 +299,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))
                     .setColor(this.getResources().getColor(R.color.colorAccent))
                     .setLights(Color.RED, 1000, 300)
-                    .setDefaults(Notification.PRIORITY_MAX)
+                    .setDefaults(Notification.DEFAULT_VIBRATE)
                     .setNumber(++numMessages)
                     .setSmallIcon(R.mipmap.ic_launcher);
 
@@ -321,7 +321,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))
                     .setColor(this.getResources().getColor(R.color.colorAccent))
                     .setLights(Color.RED, 1000, 300)
-                    .setDefaults(Notification.PRIORITY_MAX)
+                    .setDefaults(Notification.DEFAULT_VIBRATE)
                     .setNumber(++numMessages)
                     .setSmallIcon(R.mipmap.ic_launcher);
 

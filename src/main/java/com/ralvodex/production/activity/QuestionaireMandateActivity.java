@@ -1876,7 +1876,7 @@ public class QuestionaireMandateActivity extends BaseActivity implements ApiCall
     }
 
     private void showDialogMandateDone() {
-        new SweetAlertDialog(mActivity, 2)
+        new SweetAlertDialog(mActivity, SweetAlertDialog.SUCCESS_TYPE)
                 .setTitleText(mActivity.getResources().getString(R.string.SUCCESS))
                 .setContentText(mActivity.getResources().getString(R.string.mandate_created_sucessfully))
                 .setConfirmText("OK")

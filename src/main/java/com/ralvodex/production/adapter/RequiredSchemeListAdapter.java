@@ -1550,7 +1550,7 @@ public class RequiredSchemeListAdapter extends RecyclerView.Adapter<RequiredSche
                                      final MandateStatus mandateStatus, final Dialog mandateDialog) {
 
         final Dialog dialog = new Dialog(context);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.mandate_confirm_dialog);
         dialog.show();

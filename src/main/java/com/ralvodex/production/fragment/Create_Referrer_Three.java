@@ -170,7 +170,7 @@ public class Create_Referrer_Three extends Fragment implements JsonResponseListn
     }
 
     private void dialogConfirm(Context context, String msg) {
-        new SweetAlertDialogStart(context, 3).
+        new SweetAlertDialogStart(context, SweetAlertDialogStart.WARNING_TYPE).
                 setContentText(Html.fromHtml(msg).toString()).
                 setCancelText("No").
                 setConfirmText("Yes").

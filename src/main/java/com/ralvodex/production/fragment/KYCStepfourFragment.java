@@ -617,7 +617,7 @@ public class KYCStepfourFragment extends ValidationBaseFragment {
         KYCStepOneFragment oneFragment = (KYCStepOneFragment) ((AccountCreationAdapter) ((KYCActivity) mActivity)
                 .view_pager.getAdapter()).getRegisteredFragment(0);
 
-        SweetAlertDialogStart pDialog = new SweetAlertDialogStart(context, 3);
+        SweetAlertDialogStart pDialog = new SweetAlertDialogStart(context, SweetAlertDialogStart.WARNING_TYPE);
         pDialog.setContentText(Html.fromHtml(msg).toString())
                 .setCancelText("No")
                 .setConfirmText("Yes")

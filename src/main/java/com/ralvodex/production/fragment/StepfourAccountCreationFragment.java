@@ -646,7 +646,7 @@ public class StepfourAccountCreationFragment extends ValidationBaseFragment impl
         StepOneAccountCreationFragment stepOneAccountCreationFragment = (StepOneAccountCreationFragment) ((AccountCreationAdapter) ((AccountCreationActivity) mActivity).view_pager.getAdapter()).getRegisteredFragment(0);
         // The message arrives as HTML from the service and is flattened to plain text for the
         // dialog.
-        new SweetAlertDialogStart(context, 3)
+        new SweetAlertDialogStart(context, SweetAlertDialogStart.WARNING_TYPE)
                 .setContentText(Html.fromHtml(msg).toString())
                 .setCancelText("No")
                 .setConfirmText("Yes")
